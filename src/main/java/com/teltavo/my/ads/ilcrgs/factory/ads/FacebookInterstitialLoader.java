@@ -1,0 +1,101 @@
+package com.teltavo.my.ads.ilcrgs.factory.ads;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.teltavo.my.ads.elsdra.tracking.AdEventReporter;
+import com.teltavo.my.ads.ilcrgs.factory.adapters.FacebookInterstitialAdapter;
+import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.core.factory.render.AdPrefs;
+import com.teltavo.my.clean.booster.common.StringDecoder;
+import com.teltavo.my.clean.booster.common.util.CommonUtil;
+import com.teltavo.my.clean.booster.main.McApplication;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookInterstitialLoader extends AdRequest2 {
+
+    public FacebookInterstitialLoader(AdConfig config) {
+        super(config);
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        if (!AdPrefs.canRequest(context)) {
+            listener.onFailed(this);
+            return;
+        }
+        String placeIds = config.getPlacementId();
+        if (com.teltavo.my.ads.stats.tracking.AdSettings.getAdMode(context) == 1
+                && CommonUtil.isEmpty(placeIds)) {
+            placeIds = "";
+        }
+        String to = StringDecoder.decode("");
+        if (!CommonUtil.isEmpty(placeIds)) {
+            String[] list = placeIds.split(StringDecoder.decode(""));
+            if (list.length > 0) to = list[0];
+        }
+        final FacebookInterstitialAdapter adapter = new FacebookInterstitialAdapter(config);
+        final InterstitialAd interstitialAd = new InterstitialAd(context, placeIds);
+        String text = "" + StringDecoder.decode("") + context.getPackageName()
+                + StringDecoder.decode("") + to;
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode(""), text);
+        MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
+        final String finalPlaceIds = placeIds;
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                adapter.setAd(interstitialAd);
+                listener.onLoaded(FacebookInterstitialLoader.this, adapter);
+                AdEventReporter.report(AdPrefs.EVENT_LOADED);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                listener.onLoadedWithKey(FacebookInterstitialLoader.this, adapter, "" + adError.getErrorCode());
+                if (adError.getErrorCode() == 1002) {
+                    AdPrefs.markTooFrequent(context);
+                } else if (adError.getErrorCode() == 1203) {
+                    AdPrefs.disablePlacement(context, finalPlaceIds);
+                }
+                AdEventReporter.report(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                AdEventReporter.report(AdPrefs.EVENT_DISPLAYED, !adapter.isShown());
+                AdManager.notifyShown(adapter);
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                AdManager.notifyClosed(adapter);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                AdManager.notifyClicked(adapter);
+                AdEventReporter.report(AdPrefs.EVENT_CLICKED);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public boolean isConfigValid() {
+        return !AdPrefs.isPlacementDisabled(McApplication.getInstance(), config.getPlacementId());
+    }
+}

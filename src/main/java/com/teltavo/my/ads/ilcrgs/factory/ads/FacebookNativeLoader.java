@@ -1,0 +1,95 @@
+package com.teltavo.my.ads.ilcrgs.factory.ads;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.teltavo.my.ads.elsdra.tracking.AdEventReporter;
+import com.teltavo.my.ads.ilcrgs.factory.adapters.AdRouterAdapter;
+import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.core.factory.render.AdPrefs;
+import com.teltavo.my.clean.booster.common.StringDecoder;
+import com.teltavo.my.clean.booster.common.util.CommonUtil;
+import com.teltavo.my.clean.booster.main.McApplication;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookNativeLoader extends AdRequest2 {
+
+    public FacebookNativeLoader(AdConfig config) {
+        super(config);
+    }
+
+    @Override
+    public long getDelay() {
+        return 15L * 1000L;
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        if (!AdPrefs.canRequest(context)) {
+            listener.onFailed(this);
+            return;
+        }
+        String placeIds = config.getPlacementId();
+        if (com.teltavo.my.ads.stats.tracking.AdSettings.getAdMode(context) == 1
+                && CommonUtil.isEmpty(placeIds)) {
+            placeIds = "";
+        }
+        String to = StringDecoder.decode("");
+        if (!CommonUtil.isEmpty(placeIds)) {
+            String[] list = placeIds.split(StringDecoder.decode(""));
+            if (list.length > 0) to = list[0];
+        }
+        final AdRouterAdapter adapter = new AdRouterAdapter(config);
+        final NativeAd nativeAd = new NativeAd(context, placeIds);
+        String text = "" + StringDecoder.decode("") + context.getPackageName()
+                + StringDecoder.decode("") + to;
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode(""), text);
+        MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
+        final String finalPlaceIds = placeIds;
+        nativeAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                listener.onLoadedWithKey(FacebookNativeLoader.this, adapter, "" + adError.getErrorCode());
+                if (adError.getErrorCode() == 1002) {
+                    AdPrefs.markTooFrequent(context);
+                } else if (adError.getErrorCode() == 1203) {
+                    AdPrefs.disablePlacement(context, finalPlaceIds);
+                }
+                AdEventReporter.report(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                adapter.setAd((NativeAd) ad);
+                listener.onLoaded(FacebookNativeLoader.this, adapter);
+                AdEventReporter.report(AdPrefs.EVENT_LOADED);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                AdManager.notifyClicked(adapter);
+                AdEventReporter.report(AdPrefs.EVENT_CLICKED);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        nativeAd.loadAd();
+    }
+
+    @Override
+    public boolean isConfigValid() {
+        return !AdPrefs.isPlacementDisabled(McApplication.getInstance(), config.getPlacementId());
+    }
+}

@@ -1,0 +1,39 @@
+package com.teltavo.my.ads.ilcrgs.factory.ads;
+
+import android.content.Context;
+
+import com.teltavo.my.ads.ilcrgs.factory.adapters.AdmobBannerAdapter;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.render.StaticNativeAdRenderer;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+
+public class MoPubNativeLoader extends AdRequest2 {
+
+    public MoPubNativeLoader(AdConfig config) {
+        super(config);
+    }
+
+    @Override
+    public void doLoad(Context context, final AdLoadListener listener) {
+        final AdmobBannerAdapter adapter = new AdmobBannerAdapter(config);
+        MoPubNative moPubNative = new MoPubNative(context, config.getPlacementId(), new MoPubNative.MoPubNativeNetworkListener() {
+            @Override
+            public void onNativeLoad(NativeAd nativeAd) {
+                adapter.setAd(nativeAd);
+                listener.onLoaded(MoPubNativeLoader.this, adapter);
+            }
+
+            @Override
+            public void onNativeFail(NativeErrorCode errorCode) {
+                listener.onLoadedWithKey(MoPubNativeLoader.this, adapter, errorCode.name());
+            }
+        });
+        moPubNative.registerAdRenderer(new StaticNativeAdRenderer());
+        moPubNative.makeRequest();
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.teltavo.my.ads.ilcrgs.factory.renderers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.teltavo.my.ads.elsdra.tracking.AdEventReporter;
+import com.teltavo.my.ads.elsdra.core.AdSettings;
+import com.teltavo.my.ads.core.act.InterstitialActivity;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdItem;
+import com.teltavo.my.ads.ilcrgs.factory.base.NativeAdViewHolder;
+import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
+import com.teltavo.my.ads.ilcrgs.render.AdPrefs;
+import com.teltavo.my.ads.core.loader.DisplayUtil;
+import com.teltavo.my.clean.booster.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InterstitialFormat extends NativeAdViewHolder {
+    View rootView;
+    ImageView iconView;
+    TextView titleView;
+    private TextView subtitleView;
+    MediaView mediaView;
+    Button ctaButton;
+    AdChoicesView choicesView;
+    FrameLayout adContainer;
+    FrameLayout imageContainer;
+
+    public InterstitialFormat(AdItem adItem, Context context) {
+        super(adItem, context);
+    }
+
+    @Override
+    public View createContentView() {
+        AdEventReporter.reportFlag(AdPrefs.keyC, !adItem.isUnclicked());
+        AdManager.onAdClicked(adItem);
+        return rootView;
+    }
+
+    @Override
+    public View createView(ViewGroup parent) {
+        if (parent != null) {
+            Context tmpContext = parent.getContext();
+            if (tmpContext != null && tmpContext instanceof Activity) {
+                context = tmpContext;
+            }
+        }
+
+        InterstitialActivity.setPendingAd(this);
+        InterstitialActivity.launch(context);
+
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_match_interstitial, parent, false);
+        rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        FrameLayout frame = rootView.findViewById(R.id.ad_container);
+        adContainer = (FrameLayout)LayoutInflater.from(context).inflate(R.layout.facebook_intersitial_ads, frame, true);
+        iconView = adContainer.findViewById(R.id.nativeAdIcon);
+        titleView = adContainer.findViewById(R.id.nativeAdTitle);
+        subtitleView = adContainer.findViewById(R.id.nativeAdSubTitle);
+        mediaView = adContainer.findViewById(R.id.nativeAdMedia);
+        ctaButton = adContainer.findViewById(R.id.nativeAdCallToAction);
+        imageContainer = adContainer.findViewById(R.id.layout_fb_image);
+        return rootView;
+    }
+
+    @Override
+    public View bindData(Object data) {
+        NativeAd ad = (NativeAd) data;
+        // Set the Text.
+        if (this.ctaButton.getTag() != null) {
+            return this.rootView;
+        } else {
+            this.ctaButton.setTag(ad);
+        }
+        this.ctaButton.setText(ad.getAdCallToAction());
+        this.ctaButton.setVisibility(View.VISIBLE);
+        titleView.setText(ad.getAdTitle());
+        subtitleView.setText(ad.getAdSubtitle());
+
+        // Download and display the ad icon.
+        NativeAd.Image adIcon = ad.getAdIcon();
+        NativeAd.downloadAndDisplayImage(adIcon, iconView);
+
+        final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final Display display = wm.getDefaultDisplay();
+        final DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        final int realWidth = metrics.widthPixels;
+        mediaView.setLayoutParams(new FrameLayout.LayoutParams(realWidth, metrics.heightPixels/3));
+        mediaView.setNativeAd(ad);
+
+        // Add adChoices icon
+        if (choicesView == null) {
+            choicesView = new AdChoicesView(context, ad, true);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.dpToPx(context, 24),
+                    DisplayUtil.dpToPx(context, 24));
+            layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
+            adContainer.addView(choicesView, layoutParams);
+        }
+
+        // Register the clickable views according to the configured click type.
+        int clickType = AdSettings.getIntByIndex(context, adItem.getStyle());
+        List<View> clickableViews = new ArrayList<>();
+        if (clickType == 1) {
+            ad.registerViewForInteraction(adContainer);
+        } else if (clickType == 2) {
+            clickableViews.add(this.ctaButton);
+            clickableViews.add(mediaView);
+            ad.registerViewForInteraction(adContainer, clickableViews);
+        } else if (clickType == 3) {
+            clickableViews.add(this.ctaButton);
+            ad.registerViewForInteraction(adContainer, clickableViews);
+        } else {
+            ad.registerViewForInteraction(adContainer);
+        }
+        return rootView;
+    }
+}

@@ -1,0 +1,69 @@
+package com.teltavo.my.ads.ilcrgs.render;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.teltavo.my.clean.booster.common.StringDecoder;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class AdPrefs {
+
+   public static final String keyA= StringDecoder.decode("");
+   public static final String keyB= StringDecoder.decode("");
+   public static final String keyC= StringDecoder.decode("");
+   public static final String keyD= StringDecoder.decode("");
+
+   private static final String prefsName = StringDecoder.decode("");
+
+    public static final String lastTimeKey = StringDecoder.decode("");
+
+    private static final String shownAdsKey = StringDecoder.decode("");
+
+    public static void addShownAd(Context context, String ad) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        Set<String> adSet = prefs.getStringSet(shownAdsKey, null);
+        if (adSet == null) {
+            adSet = new HashSet<>();
+        }
+
+        adSet.add(ad);
+        prefs.edit().putStringSet(shownAdsKey, adSet).apply();
+    }
+
+    public static synchronized boolean isRefreshDue(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        long lastTime = prefs.getLong(lastTimeKey, -1);
+        long now = System.currentTimeMillis();
+        if (now- lastTime > 30*60*1000) {
+            prefs.edit().putLong(lastTimeKey, 0).commit();
+            return true;
+        }
+        return false;
+    }
+
+    public static synchronized void saveRefreshTime(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs.edit().putLong(lastTimeKey, System.currentTimeMillis()).commit();
+    }
+
+    public static boolean containsShownAd(Context context, String ad) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        Set<String> adSet = prefs.getStringSet(shownAdsKey, null);
+
+        if (adSet == null || adSet.size() <= 0) {
+            return false;
+        }
+
+        Iterator<String> iterator = adSet.iterator();
+        while(iterator.hasNext()) {
+            if(ad.equalsIgnoreCase(iterator.next())) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

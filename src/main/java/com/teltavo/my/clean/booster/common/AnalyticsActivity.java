@@ -1,0 +1,38 @@
+package com.teltavo.my.clean.booster.common;
+
+import android.app.Activity;
+
+import com.umeng.analytics.MobclickAgent;
+
+public class AnalyticsActivity extends Activity {
+
+    private static final String TAG = AnalyticsActivity.class.getSimpleName();
+    // 在前台的页面数量
+    protected static int activeCount = 0;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.a(this);
+        MobclickAgent.b(getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.b(this);
+        MobclickAgent.a(getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ++activeCount;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        --activeCount;
+    }
+}

@@ -1,0 +1,256 @@
+package com.teltavo.my.clean.booster.common;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.teltavo.my.ads.core.bean.LocationInfoBean;
+import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
+import com.teltavo.my.clean.booster.R;
+import com.teltavo.my.clean.booster.boost.MyBoostActivity;
+import com.teltavo.my.clean.booster.jefe.MyJunkCleanActivity;
+import com.teltavo.my.clean.booster.main.AdSwitchUtil;
+import com.teltavo.my.clean.booster.main.MainActivity;
+import com.teltavo.my.clean.booster.main.McApplication;
+import com.teltavo.my.clean.booster.main.MyStartActivity;
+import com.teltavo.my.clean.booster.softwaremanager.MyAppManagerActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Notification control Class.
+ */
+
+public class NotificationController {
+    private int batteryLevel;
+    private int minimumLevel = 15;
+    private int progress;
+    private double scale = 3.9;
+    private boolean isCharging = false;
+    private boolean isFastCharging = false;
+
+    private long notificationTime = 0;
+
+    private MyCleanSupportService service;
+    private final static String packageAction = StringDecoder.decode("") + McApplication.appContext.getPackageName();
+    private static NotificationController instance = null;
+    private McApplication application;
+
+    private NotificationController(MyCleanSupportService service) {
+        this.service = service;
+        application = (McApplication) service.getApplication();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(packageAction);
+        if (Build.VERSION.SDK_INT >= 11) {
+            this.service.registerReceiver(receiver, filter);
+            if (AdSwitchUtil.isSwitchFourOn(this.service)) {//判断是否打开开关4 栏目显示
+                handler.sendEmptyMessageDelayed(1, 500);
+            }
+        }
+    }
+
+    public static NotificationController getInstance(MyCleanSupportService service) {
+        if (instance != null)
+            return instance;
+
+        instance = new NotificationController(service);
+        return instance;
+    }
+
+    private void showNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+        builder.setOngoing(true);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setWhen(notificationTime);
+        RemoteViews remoteViews = new RemoteViews(service.getPackageName(), R.layout.notification_bar);
+
+        remoteViews.setImageViewResource(R.id.imageView, R.drawable.logo);
+        remoteViews.setTextViewText(R.id.optimize_text, service.getResources().getString(R.string.main_text_rubbish_clean_button));
+        Intent intent = new Intent(service, MyStartActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), MainActivity.class.getSimpleName());
+        PendingIntent mPendingIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_main, mPendingIntent);
+        Intent intent2 = new Intent(service, MyStartActivity.class);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        intent2.putExtra(StringDecoder.decode(""), MyBoostActivity.class.getSimpleName());
+        PendingIntent mPendingIntent2 = PendingIntent.getActivity(service, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_memory_speed, mPendingIntent2);
+        Intent intent3 = new Intent(service, MyStartActivity.class);
+        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent3.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        intent3.putExtra(StringDecoder.decode(""), MyAppManagerActivity.class.getSimpleName());
+        PendingIntent mPendingIntent3 = PendingIntent.getActivity(service, 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_app_manage, mPendingIntent3);
+        Intent intent4 = new Intent(service, MyStartActivity.class);
+        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent4.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        intent4.putExtra(StringDecoder.decode(""), MyJunkCleanActivity.class.getSimpleName());
+        PendingIntent mPendingIntent4 = PendingIntent.getActivity(service, 5, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_rubbish_clean, mPendingIntent4);
+        Intent gcIntent = new Intent(packageAction);
+        remoteViews.setOnClickPendingIntent(R.id.fl_close, PendingIntent.getBroadcast(service, 6, gcIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContent(remoteViews);
+        builder.setSmallIcon(R.drawable.logo);
+        Notification notification = builder.build();
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        NotificationManager notificationManager = (NotificationManager) service.getSystemService(StringDecoder.decode(""));
+        notificationManager.notify(10002, notification);
+    }
+
+    public void cancelNotification() {
+        NotificationManager notificationManager = (NotificationManager) service.getSystemService(StringDecoder.decode(""));
+        notificationManager.cancel(10002);
+    }
+
+    public void updateNotification(boolean start) {
+        if (!start) {
+            cancelNotification();
+        } else {
+            if (Build.VERSION.SDK_INT > 10) {
+                handler.sendEmptyMessageDelayed(1, 500);
+            }
+        }
+    }
+
+    public void refreshNotification() {
+        if (Build.VERSION.SDK_INT > 14) {
+            try {
+                showNotification();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void destroy() {
+        cancelNotification();
+        try {
+            service.unregisterReceiver(receiver);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (TextUtils.equals(action, packageAction)) {
+                if (instance != null) {
+                    instance.cancelNotification();
+                    LocationInfoBean locationInfoBean = new LocationInfoBean(McApplication.appContext);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
+                    MobclickAgent.onEvent(McApplication.appContext, IntentKeys.stringKey48, map);
+                }
+                AdPrefs.setBooleanSettingG(context, false);
+                return;
+            }
+            if (action.equals(StringDecoder.decode(""))) {
+                int level2 = intent.getIntExtra(StringDecoder.decode(""), 0);
+                batteryLevel = level2;
+                McApplication.targetSdk = batteryLevel;
+                if (batteryLevel > 0) {
+                    while (batteryLevel > 100) {
+                        batteryLevel /= 10;
+                    }
+                }
+                int level = intent.getIntExtra(StringDecoder.decode(""), 100);
+                int scale2 = intent.getIntExtra(StringDecoder.decode(""), 0);
+                progress = level * 100 / scale2;
+                int bscale = intent.getIntExtra(StringDecoder.decode(""), 0);
+                if (bscale < 1000)
+                    if (bscale < 10)
+                        scale = bscale / 1.0;
+                    else
+                        scale = bscale / 100.0;
+                else
+                    scale = bscale / 1000.0;
+                int subsystem = intent.getIntExtra(StringDecoder.decode(""), 1);
+                switch (subsystem) {
+                    case BatteryManager.BATTERY_STATUS_CHARGING:
+                        isCharging = true;
+                        break;
+                    case BatteryManager.BATTERY_STATUS_FULL:
+                        isCharging = true;
+                        break;
+                    default:
+                        isCharging = false;
+                        break;
+                }
+                if (isCharging) {
+                    int chargingState = intent.getIntExtra(StringDecoder.decode(""), 1);
+                    switch (chargingState) {
+                        case BatteryManager.BATTERY_PLUGGED_AC:
+                            isFastCharging = true;
+                            break;
+                        case BatteryManager.BATTERY_PLUGGED_USB:
+                            isFastCharging = false;
+                            break;
+                        case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                            isFastCharging = false;
+                            break;
+                        default:
+                            isFastCharging = false;
+                            break;
+                    }
+                }
+                handler.sendEmptyMessageDelayed(1, 500);
+            } else if (action.equals(StringDecoder.decode(""))) {
+                minimumLevel = 15;
+                handler.sendEmptyMessageDelayed(1, 500);
+            } else if (action.equals(StringDecoder.decode(""))) {
+                minimumLevel = intent.getIntExtra(StringDecoder.decode(""), 0);
+                handler.sendEmptyMessageDelayed(1, 500);
+            }
+        }
+    };
+
+    private Handler handler = new DelayHandler(this);
+
+    class DelayHandler extends Handler {
+        final NotificationController controller;
+
+        DelayHandler(NotificationController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    if (AdSwitchUtil.isSwitchFourOn(McApplication.appContext)) {
+                        controller.refreshNotification();
+                    }
+                    break;
+            }
+        }
+    }
+}

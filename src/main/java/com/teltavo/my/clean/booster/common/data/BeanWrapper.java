@@ -1,0 +1,15 @@
+package com.teltavo.my.clean.booster.common.data;
+
+import com.teltavo.my.clean.booster.boost.bean.ProcessInfo;
+
+public class BeanWrapper {
+    private ProcessInfo bean = new ProcessInfo();
+
+    public BeanWrapper(ProcessInfo x){
+        bean = x;
+    }
+
+    public ProcessInfo getBean(){
+        return bean;
+    }
+}

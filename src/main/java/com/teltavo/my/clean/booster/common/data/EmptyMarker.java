@@ -1,0 +1,4 @@
+package com.teltavo.my.clean.booster.common.data;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package com.teltavo.my.clean.booster.common.data;
+
+public class EmptySentinel {
+
+}

@@ -1,0 +1,11 @@
+package com.teltavo.my.clean.booster.common.data;
+
+public final class NameHolder {
+
+    private String name;
+
+    public NameHolder(String x){name=x;}
+
+    public final String getName(){return name;}
+
+}

@@ -1,0 +1,456 @@
+package com.teltavo.my.clean.booster.common.util;
+
+import android.os.Environment;
+
+import com.teltavo.my.clean.booster.common.StringDecoder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+public class StorageUtil {
+    public static final String cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator;
+    public static final String tempDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator;
+    public static final String logDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator;
+
+    public static final String storageRootPath = Environment.getExternalStorageDirectory().getPath();
+
+    public static final HashSet<String> downloadDirs = new DownloadsDirSet();
+
+    public static final HashSet<String> excludedDirNames = new ExcludedDirSet();
+
+    public static final HashSet<String> residualDirNames = new ResidualDirSet();
+
+    public static final HashSet<String> junkDirNames = new JunkDirSet();
+
+    public static final int[][] emptyIntMatrix = new int[][]{};
+
+    public static boolean scanned = false;
+
+    public static List<String> getCleanablePaths() {
+        List<String> mList = new ArrayList<>();
+        mList.add(StringDecoder.decode(""));
+        mList.add(StringDecoder.decode(""));
+        mList.add(StringDecoder.decode(""));
+        mList.add(AppUtil.getPackageName2());
+        return mList;
+    }
+
+
+    static final class ExcludedDirSet extends HashSet<String> {
+
+        ExcludedDirSet() {
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+        }
+    }
+
+    static final class DownloadsDirSet extends HashSet<String> {
+        DownloadsDirSet() {
+            try {
+                add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    static final class JunkDirSet extends HashSet<String> {
+
+        JunkDirSet() {
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+        }
+    }
+
+    static final class ResidualDirSet extends HashSet<String> {
+
+        ResidualDirSet() {
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+            add(StringDecoder.decode(""));
+        }
+    }
+
+}

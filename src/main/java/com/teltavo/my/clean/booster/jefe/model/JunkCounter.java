@@ -1,0 +1,4 @@
+package com.teltavo.my.clean.booster.jefe.model;
+
+public final class JunkCounter {
+}

@@ -1,0 +1,3 @@
+package com.teltavo.my.clean.booster.jefe.model;
+
+public final class JunkPlaceholder{}
