@@ -59,7 +59,7 @@ public class MyWifiReceiver extends BroadcastReceiver {
         }
 
         ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService("");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         DebugLog.logError(tag, StringDecoder.decode(""));
 
         NetworkInfo info = cm.getActiveNetworkInfo();
@@ -67,7 +67,7 @@ public class MyWifiReceiver extends BroadcastReceiver {
             if (info.isConnected()) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     DebugLog.logError(tag, StringDecoder.decode(""));
-                    final WifiManager wifiManager = (WifiManager) context.getSystemService("");
+                    final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
                     final String ssid = wifiManager.getConnectionInfo().getSSID();
                     DebugLog.logError(tag, StringDecoder.decode("") + ssid);

@@ -20,8 +20,8 @@ public class SdkInitializer {
 
     private static void initAnalytics(Context context) {
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.c(false);
-        MobclickAgent.a(true);
-        MobclickAgent.b(false);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 }

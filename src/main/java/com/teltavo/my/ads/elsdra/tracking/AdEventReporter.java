@@ -57,7 +57,7 @@ public class AdEventReporter {
 
     public static void reportAdShown(AdItem adItem)
     {
-        String sceneName = getSceneName(adItem.getConfig().getScene());
+        String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
@@ -70,7 +70,7 @@ public class AdEventReporter {
 
     public static void reportAdLoaded(AdItem adItem)
     {
-        String sceneName = getSceneName(adItem.getConfig().getScene());
+        String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
@@ -115,7 +115,7 @@ public class AdEventReporter {
 
     public static void reportAdClicked(AdItem adItem)
     {
-        String sceneName = getSceneName(adItem.getConfig().getScene());
+        String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
@@ -139,7 +139,7 @@ public class AdEventReporter {
         HashMap<String, String> map = new HashMap<>();
         String location = locationInfo.getLocation();
         map.put(StringDecoder.decode(""), location);
-        String sceneName = AdEventReporter.getSceneName(adItem.getConfig().getScene());
+        String sceneName = AdEventReporter.getSceneName(adItem.getConfig().getType());
 
         map.put(StringDecoder.decode(""), sceneName);
         MobclickAgent.onEvent(appContext, format, map);
@@ -148,7 +148,7 @@ public class AdEventReporter {
 
     public static void reportAdEvent(AdItem adItem, String adEvent)
     {
-        String sceneName = getSceneName(adItem.getConfig().getScene());
+        String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());

@@ -23,6 +23,13 @@ public class DebugLog {
         }
     }
 
+    public static void logInfo(String tag, String message)
+    {
+        if (isLoggingEnabled()) {
+            Log.i(tag, message);
+        }
+    }
+
     public static void logWarningAlt(String tag, String message)
     {
         if (isLoggingEnabled()) {

@@ -1,5 +1,7 @@
 package com.teltavo.my.clean.booster.boost;
 
+import android.content.Context;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -310,14 +312,14 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		String clip = "";
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
-				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(StringDecoder.decode(""));
+				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				if ((localClipboardManager != null) && (localClipboardManager.hasText())) {
 					clip = String.valueOf(localClipboardManager.getText());
 					if (clip == null)
 						clip = "";
 				}
 			} else {
-				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(StringDecoder.decode(""));
+				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				if ((localClipboardManager != null) && (localClipboardManager.hasText()))
 					clip = String.valueOf(localClipboardManager.getText());
 				if (clip == null)
@@ -485,10 +487,10 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		boolean isSuccess = false;
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
-				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(StringDecoder.decode(""));
+				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				localClipboardManager.setText("");
 			} else {
-				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(StringDecoder.decode(""));
+				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData localClipData = ClipData.newPlainText("", "");
 				localClipboardManager.setPrimaryClip(localClipData);
 			}
@@ -610,7 +612,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		this.contentLayout = ((LinearLayout) findViewById(R.id.relativeLayout5));
 		this.headerWaverLayout = ((RelativeLayout) findViewById(R.id.ly_headerWaver));
 
-		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decode(""));
+		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.footerView = layoutInflater.inflate(R.layout.task_footer_layout, null);
 		this.footerView.setVisibility(View.INVISIBLE);
 		List<TextHolder> menuItems = new ArrayList<TextHolder>();
@@ -635,7 +637,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		this.ramView = findViewById(R.id.iv_ramToBeClean);
 		this.ramView2 = findViewById(R.id.iv_ramToBeClean2);
 
-		this.inflater = ((LayoutInflater) getSystemService(StringDecoder.decode("")));
+		this.inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
 		computeSelectedTotal();
 

@@ -47,7 +47,7 @@ public class PopupMenuAdapter extends BaseAdapter {
 		PopupMenuItemHolder holder = null;
 		if (view == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context
-					.getSystemService(StringDecoder.decode(""));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = layoutInflater.inflate(R.layout.pomenu_item, null);
 			holder = new PopupMenuItemHolder();
 			view.setTag(holder);

@@ -1,5 +1,7 @@
 package com.teltavo.my.clean.booster.boost;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.util.ArrayMap;
@@ -40,9 +42,9 @@ public class ProcessListAdapter extends BaseAdapter {
 					.getTag();
 			info.checked = !info.checked;
 			if (info.checked) {
-				org.greenrobot.eventbus.c.a().d(new TitleHolder(info.getLabel()));
+				EventBus.getDefault().post(new TitleHolder(info.getLabel()));
 			} else {
-				org.greenrobot.eventbus.c.a().d(new StringHolder(info.getLabel()));
+				EventBus.getDefault().post(new StringHolder(info.getLabel()));
 			}
 			owner.notifyDataSetChanged();
 			owner.activity.computeSelectedTotal();
@@ -81,7 +83,7 @@ public class ProcessListAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup parent) {
 		ProcessViewHolder holder = null;
 		if (view == null) {
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.task_list_item_layout, parent,
 					false);
 			holder = new ProcessViewHolder(this);

@@ -13,15 +13,15 @@ public class AnalyticsActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override

@@ -51,4 +51,28 @@ public class IntentKeys {
     public static final String stringKey48 = StringDecoder.decode("");
     public static final String stringKey49 = StringDecoder.decode("");
     public static final String stringKey50 = StringDecoder.decode("");
+    public static final String mainLocationEvent = StringDecoder.decode("");
+    public static final String EVENT_BOOST_CLICK = StringDecoder.decode("");
+    public static final String EVENT_BOOST_OPEN = StringDecoder.decode("");
+    public static final String PREFS_NAME = StringDecoder.decode("");
+    public static final String PREF_BOOL01 = StringDecoder.decode("");
+    public static final String EVENT_SUPPORT_SERVICE = StringDecoder.decode("");
+    public static final String EVENT_LOCK_REQUEST = StringDecoder.decode("");
+    public static final String EVENT_LOCK_SHOWN = StringDecoder.decode("");
+    public static final String unlockTipSlideEvent = StringDecoder.decode("");
+    public static final String unlockTipClickEvent = StringDecoder.decode("");
+    public static final String unlockTipShowEvent = StringDecoder.decode("");
+    public static final String unlockCleanShowEvent = StringDecoder.decode("");
+    public static final String EVENT_TURN_OFF_DISABLE = StringDecoder.decode("");
+    public static final String EVENT_TURN_OFF_SHOW = StringDecoder.decode("");
+    public static final String SETTING_PAGE_EVENT = StringDecoder.decode("");
+    public static final String LOCK_SWITCH_EVENT = StringDecoder.decode("");
+    public static final String EVENT_JUNK_CLEAN_CLICK = StringDecoder.decode("");
+    public static final String EVENT_JUNK_CLEAN_SHOW = StringDecoder.decode("");
+    public static final String APP_MANAGER_EVENT = StringDecoder.decode("");
+    // the forwarded-result flag is written under three names and read under stringKey42 (BaseFinishActivity)
+    public static final String FORWARDED_FLAG_EXTRA = stringKey42;
+    public static final String FORWARDED_FLAG = stringKey42;
+    public static final String EXTRA_LAUNCHED_FROM_RESULT = stringKey42;
+    public static final String BOOT_ACTION = android.content.Intent.ACTION_BOOT_COMPLETED;
 }

@@ -63,7 +63,7 @@ public class MyCleanSupportService extends Service {
 		Map<String, String> hashMap = new HashMap();
 		hashMap.put(StringDecoder.decode(""), location.getLocation());
 		hashMap.put(StringDecoder.decode(""), "" + McApplication.launchCount);
-		MobclickAgent.a(this, IntentKeys.EVENT_SUPPORT_SERVICE, hashMap);
+		MobclickAgent.onEvent(this, IntentKeys.EVENT_SUPPORT_SERVICE, hashMap);
 		int adCache = AdPrefs.getAdCacheFlag(this);
 		if (adCache == 1) {
 			Intent adCacheIntent = new Intent(this, AdCacheService.class);
@@ -92,7 +92,7 @@ public class MyCleanSupportService extends Service {
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MyCleanSupportService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		if (AdSwitchUtil.isNotificationOn(this)) {
+		if (AdSwitchUtil.isSwitchFourOn(this)) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -117,12 +117,12 @@ public class NotificationController {
         builder.setSmallIcon(R.drawable.logo);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
-        NotificationManager notificationManager = (NotificationManager) service.getSystemService(StringDecoder.decode(""));
+        NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(10002, notification);
     }
 
     public void cancelNotification() {
-        NotificationManager notificationManager = (NotificationManager) service.getSystemService(StringDecoder.decode(""));
+        NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(10002);
     }
 

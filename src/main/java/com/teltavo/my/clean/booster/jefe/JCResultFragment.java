@@ -40,7 +40,7 @@ public class JCResultFragment extends Fragment {
         for (int i = 0; i < junkItems.size(); i++) {
             JunkMergeGroup group = (JunkMergeGroup) junkItems.get(i);
             for (int j = 0; j < group.items.size(); j++) {
-                BaseJunk data = (BaseJunk) adapter.getItem(j);
+                BaseJunk data = group.items.get(j);
                 JunkItem item = (JunkItem) data.getJunkData();
                 Boolean checked = adapter.isItemChecked(item);
                 if (checked != null && checked) {
@@ -92,10 +92,10 @@ public class JCResultFragment extends Fragment {
 
                 @Override
                 public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
-                    if (!listView.c(headerId)) {
-                        listView.b(headerId);
+                    if (!listView.isHeaderCollapsed(headerId)) {
+                        listView.collapse(headerId);
                     } else {
-                        listView.a(headerId);
+                        listView.expand(headerId);
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class JCResultFragment extends Fragment {
             for (int i = 0; i < junkItems.size(); i++) {
                 JunkMergeGroup group = (JunkMergeGroup) junkItems.get(i);
                 for (int j = 0; j < group.items.size(); j++) {
-                    BaseJunk data = (BaseJunk) adapter.getItem(j);
+                    BaseJunk data = group.items.get(j);
                     JunkItem item = (JunkItem) data.getJunkData();
                     Boolean checked = adapter.isItemChecked(item);
                     if (checked != null && checked) {
@@ -158,7 +158,7 @@ public class JCResultFragment extends Fragment {
             selectionStates = adapter.groupChecked;
             Activity activity = getActivity();
             if (activity != null) {
-                AppUtil.saveLastCleanTime(activity, System.currentTimeMillis());
+                AppUtil.saveTimestamp(activity, System.currentTimeMillis());
             }
             collectSelectedItems();
         }

@@ -145,7 +145,7 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
     }
     public static void postFinishEvent(boolean showAds) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.d(new ActivityLaunchConfig(MyCleanFinishActivity.class, showAds, launchedFromResult));
+        eventBus.post(new ActivityLaunchConfig(MyCleanFinishActivity.class, showAds, launchedFromResult));
     }
 
     private void startScan(boolean[] flags) {
@@ -204,13 +204,13 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
                     }
                     SystemClock.sleep(200);
                     startService(new Intent(MyJunkCleanActivity.this, MyCleanLocalService.class));
-                    EventBus.getDefault().d(new JunkSortOrder());
-                    EventBus.getDefault().d(new JunkScanListener());
+                    EventBus.getDefault().post(new JunkSortOrder());
+                    EventBus.getDefault().post(new JunkScanListener());
                 }
 
-                EventBus.getDefault().d(new JunkPlaceholder());
+                EventBus.getDefault().post(new JunkPlaceholder());
                 if (!clipboardScanDone) {
-                    EventBus.getDefault().d(new JunkStub());
+                    EventBus.getDefault().post(new JunkStub());
                 }
             }
         });
@@ -221,7 +221,7 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().d(new JunkPreview());
+                EventBus.getDefault().post(new JunkPreview());
                 notifyScanComplete();
             }
         }, 15000L);
@@ -251,7 +251,7 @@ boolean match =false;
 
 
     public static void postSizeEvent(long size) {
-        EventBus.getDefault().d(new SizedValue(size));
+        EventBus.getDefault().post(new SizedValue(size));
     }
     private void initViews() {
         resultBox = (LinearLayout) findViewById(R.id.jc_result_box);
@@ -283,43 +283,43 @@ private void buildJunkGroups() {
     JunkStats cacheStats = new JunkStats();
     cacheStats.type = R.string.cache_junk;
     cacheStats.totalSize = 0L;
-    cacheGroup.addItem(cacheStats);
+    cacheGroup.setJunkData(cacheStats);
     cacheGroup.setChecked(true);
-    cacheGroup.refresh();
+    cacheGroup.resume();
     junkGroups.add(cacheGroup);
 
     JunkMergeGroup apkGroup = new JunkMergeGroup();
     JunkStats apkStats = new JunkStats();
     apkStats.type = R.string.obsolete_apks;
     apkStats.totalSize = 0L;
-    apkGroup.addItem(apkStats);
+    apkGroup.setJunkData(apkStats);
     apkGroup.setChecked(true);
-    apkGroup.refresh();
+    apkGroup.resume();
     junkGroups.add(apkGroup);
 
     JunkMergeGroup residualGroup = new JunkMergeGroup();
     JunkStats residualStats = new JunkStats();
     residualStats.type = R.string.redisual_junk_files;
     residualStats.totalSize = 0L;
-    residualGroup.addItem(residualStats);
+    residualGroup.setJunkData(residualStats);
     residualGroup.setChecked(true);
-    residualGroup.refresh();
+    residualGroup.resume();
     junkGroups.add(residualGroup);
 
     JunkMergeGroup adGroup = new JunkMergeGroup();
     JunkStats adStats = new JunkStats();
     adStats.type = R.string.ad_cache;
     adStats.totalSize = 0L;
-    adGroup.addItem(adStats);
+    adGroup.setJunkData(adStats);
     adGroup.setChecked(true);
-    adGroup.refresh();
+    adGroup.resume();
     junkGroups.add(adGroup);
 
     JunkMergeGroup memoryGroup = new JunkMergeGroup();
     JunkStats memoryStats = new JunkStats();
     memoryStats.type = R.string.memory_boost;
     memoryStats.totalSize = 0L;
-    memoryGroup.addItem(memoryStats);
+    memoryGroup.setJunkData(memoryStats);
     memoryGroup.setChecked(true);
     memoryGroup.close();
     junkGroups.add(memoryGroup);
@@ -340,7 +340,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         String text="";
         try {
             if (Build.VERSION.SDK_INT < 11) {
-                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.getSystemService("");
+                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null && clipboard.hasText()) {
                      text = String.valueOf(clipboard.getText());
                     if (text == null) {
@@ -349,7 +349,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
                 }
                 return text.trim();
             }
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) this.getSystemService("");
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null && clipboard.hasText()) {
                 text = String.valueOf(clipboard.getText());
                 if (text == null) {
@@ -400,7 +400,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             }
         });
         try {
-            EventBus.getDefault().d(new JunkSelection());
+            EventBus.getDefault().post(new JunkSelection());
             resultFragment = new JCResultFragment();
             resultFragment.setData(junkGroups, sourceTag);
             FragmentManager transaction = getFragmentManager();
@@ -456,7 +456,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
 
                 ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).totalSize=it;
                 ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).selectedSize = itt;
-                ((JunkMergeGroup)junkGroups.get(0)).refresh();
+                ((JunkMergeGroup)junkGroups.get(0)).resume();
 
                 ((JunkMergeGroup)junkGroups.get(0)).checked=true;
             }catch (Exception ignored){}
@@ -548,7 +548,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
                 refreshResultFragment();
                 Map<String,String> map =new HashMap<>();
                 map.put(StringDecoder.decode(""),locationInfo.getLocation());
-                MobclickAgent.a(this,IntentKeys.EVENT_JUNK_CLEAN_CLICK,map);
+                MobclickAgent.onEvent(this, IntentKeys.EVENT_JUNK_CLEAN_CLICK,map);
                 v.setClickable(false);
                 v.postDelayed(new Runnable() {
                     @Override
@@ -574,8 +574,8 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         launchFlagC = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         buildJunkGroups();
         fileScanner = new ProcessInfoHelper(this);
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         IntentFilter junkFilter = new IntentFilter();
         junkFilter.addAction(StringDecoder.decode(""));
@@ -589,7 +589,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         }
         Map<String,String> map =new HashMap<>();
         map.put(StringDecoder.decode(""),locationInfo.getLocation());
-        MobclickAgent.a(this,IntentKeys.EVENT_JUNK_CLEAN_SHOW,map);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_JUNK_CLEAN_SHOW,map);
         initViews();
         long storedTime = AppUtil.getStoredLong(this);
         boolean timeCheck = System.currentTimeMillis() - storedTime < 300000;
@@ -735,10 +735,10 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     public void onEventMainThread(BeanWrapper evt) {
         if (!scanFinished&&!StorageUtil.scanned) {
             junkEventSeen=true;
-            float appSize = evt.getBean().getSize();
-            String packageName = evt.getBean().getPath();
-            String appTitle = evt.getBean().getTitle();
-            boolean isSelected = evt.getBean().isRunning();
+            float appSize = evt.getBean().getMemory();
+            String packageName = evt.getBean().getPackageName();
+            String appTitle = evt.getBean().getLabel();
+            boolean isSelected = evt.getBean().isIgnored();
 
             Message msg1 = Message.obtain(null, 5);
             msg1.obj = appTitle;
@@ -747,7 +747,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             JunkItem runningApp = new JunkItem(4, null,
                     (long) appSize, packageName, 2, true, "", appTitle, null, null);
             runningApp.running = isSelected;
-            runningApp.state = evt.getBean().getState();
+            runningApp.state = evt.getBean().getPid();
             runningApp.selected = evt.getBean().isSelected();
 
             Message msg = Message.obtain(null, 7);
@@ -849,8 +849,8 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         super.onResume();
        McApplication.instance.sendScreenView(TAG3);
         // Re-register to EventBus
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(MyJunkCleanActivity.this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(MyJunkCleanActivity.this);
         }
 
         McApplication.postRefreshEvent();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
 import com.teltavo.my.ads.core.bean.LocationInfoBean;
-import com.teltavo.my.ads.ilcrgs.factory.analytics.FinishListener;
+import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager.FinishListener;
 import com.teltavo.my.ads.ilcrgs.service.AdCacheService;
 import com.teltavo.my.clean.booster.R;
 import com.teltavo.my.clean.booster.boost.MyBoostActivity;
@@ -112,7 +112,7 @@ public class LockScreenManager {
         HashMap<String, String> maps = new HashMap<>();
         LocationInfoBean locationInfoBean = new LocationInfoBean(context);
         maps.put(decode(""), locationInfoBean.getLocation());
-        MobclickAgent.a(context, IntentKeys.EVENT_LOCK_REQUEST, maps);
+        MobclickAgent.onEvent(context, IntentKeys.EVENT_LOCK_REQUEST, maps);
 
 
         if (instance == null) {
@@ -344,7 +344,7 @@ public class LockScreenManager {
         LocationInfoBean locationInfoBean = new LocationInfoBean(McApplication.appContext);
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put(decode(""), locationInfoBean.getLocation());
-        MobclickAgent.a(McApplication.appContext, IntentKeys.EVENT_LOCK_SHOWN, maps);
+        MobclickAgent.onEvent(McApplication.appContext, IntentKeys.EVENT_LOCK_SHOWN, maps);
     }
 
     /**
@@ -464,8 +464,8 @@ public class LockScreenManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.a(TAG);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(context);
         updateTime(null);
         turnOffText.setVisibility(View.GONE);
         isShowing = true;
@@ -496,8 +496,8 @@ public class LockScreenManager {
     }
 
     protected void detach() {
-        MobclickAgent.b(TAG);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(context);
         try {
             context.unregisterReceiver(timeReceiver);
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class MyLockExitActivity extends AnalyticsActivity implements View.OnClic
                 HashMap<String, String> maps = new HashMap<>();
                 maps.put(decode(""), locationInfoBean.getLocation());
                 maps.put(decode(""), fromSource);
-                MobclickAgent.a(this, IntentKeys.EVENT_TURN_OFF_DISABLE, maps);
+                MobclickAgent.onEvent(this, IntentKeys.EVENT_TURN_OFF_DISABLE, maps);
                 this.setResult(2, new Intent());
                 finish();
                 break;
@@ -75,7 +75,7 @@ public class MyLockExitActivity extends AnalyticsActivity implements View.OnClic
         HashMap<String, String> maps = new HashMap<>();
         maps.put(decode(""), locationInfoBean.getLocation());
         maps.put(decode(""), fromSource);
-        MobclickAgent.a(this, IntentKeys.EVENT_TURN_OFF_SHOW, maps);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_TURN_OFF_SHOW, maps);
         McApplication.instance.sendScreenView(TAG);
     }
 }

@@ -24,7 +24,7 @@ import com.teltavo.my.clean.booster.common.AnalyticsActivity;
 import com.teltavo.my.clean.booster.common.IntentKeys;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.jefe.MyJunkCleanActivity;
-import com.teltavo.my.clean.booster.lock.core.LockManager;
+import com.teltavo.my.clean.booster.lock.manager.LockManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -187,14 +187,14 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
                     AdPrefs.setLockEnabled(getApplicationContext(), true);
                     LockManager.getInstance().launch(this);
                 } else if (type == 2) {
-                    AppUtil.createShortcut(this);
+                    AppUtil.createShortcutOnce(this);
                     AdPrefs.setShortcutEnabled(getApplicationContext(), true);
                 } else if (type == 3) {
                     AdPrefs.setUnlockEnabled(getApplicationContext(), true);
                 } else if (type == 4) {
                     FlagHolder flagHolder = new FlagHolder();
                     flagHolder.setEnabled(true);
-                    EventBus.getDefault().d(flagHolder);
+                    EventBus.getDefault().post(flagHolder);
                     AdPrefs.setNotificationToggleEnabled(this, true);
                 } else if (type == 5) {
                     AdPrefs.setApkCleanEnabled(getApplicationContext(), true);
@@ -236,7 +236,7 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
         LocationInfoBean defBean = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), defBean.getLocation());
-        MobclickAgent.a(this, IntentKeys.mainLocationEvent, map);
+        MobclickAgent.onEvent(this, IntentKeys.mainLocationEvent, map);
 
     }
 

@@ -28,6 +28,7 @@ import com.teltavo.my.clean.booster.desktp.MyNotifyBackgroundService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +65,11 @@ public class McApplication extends Application {
     }
 
     public static final String prefsSuffix = StringDecoder.decode("");
+    public static final String PREF_SAVED_APPS = StringDecoder.decode("");
     public static int launchCount = 0;
 
     public static void postRefreshEvent() {
-        EventBus.getDefault().d(new EmptyToken());
+        EventBus.getDefault().post(new EmptyToken());
     }
 
     public static McApplication getInstance() {
@@ -87,9 +89,9 @@ public class McApplication extends Application {
     private void initUmeng() {
         try {
             MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
-            MobclickAgent.c(false);
-            MobclickAgent.a(true);
-            MobclickAgent.b(false);
+            MobclickAgent.setDebugMode(false);
+            MobclickAgent.enableEncrypt(true);
+            MobclickAgent.setCatchUncaughtExceptions(false);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }
@@ -149,9 +151,9 @@ public class McApplication extends Application {
         return processMap;
     }
 
-    private Map<String, List<DetailBean>> processMap;
+    private Map<String, List<DetailBean>> processMap = new HashMap<>();
     private HashSet pinnedSet;
-    private Set selectedSet;
+    private Set selectedSet = new HashSet();
 
     public HashSet getPinnedSet() {
         if (pinnedSet == null) {

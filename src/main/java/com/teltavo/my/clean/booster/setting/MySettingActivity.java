@@ -143,7 +143,7 @@ public class MySettingActivity extends AnalyticsActivity implements
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
-        MobclickAgent.a(MySettingActivity.this, IntentKeys.SETTING_PAGE_EVENT, map);
+        MobclickAgent.onEvent(MySettingActivity.this, IntentKeys.SETTING_PAGE_EVENT, map);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MySettingActivity extends AnalyticsActivity implements
                 }
                 FlagHolder flagHolder = new FlagHolder();
                 flagHolder.setEnabled(notificationEnabled);
-                EventBus.getDefault().d(flagHolder);
+                EventBus.getDefault().post(flagHolder);
                 AdPrefs.setNotificationEnabled(this, notificationEnabled);
                 break;
 
@@ -239,7 +239,7 @@ public class MySettingActivity extends AnalyticsActivity implements
                 map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getLocation());
                 map.put(StringDecoder.decode(""), String.valueOf(lockEnabled));
-                MobclickAgent.a(MySettingActivity.this, IntentKeys.LOCK_SWITCH_EVENT, map);
+                MobclickAgent.onEvent(MySettingActivity.this, IntentKeys.LOCK_SWITCH_EVENT, map);
                 break;
 
             case R.id.f1_appclean_img_off_on:

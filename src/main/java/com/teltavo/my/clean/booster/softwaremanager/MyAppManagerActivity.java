@@ -242,7 +242,7 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
         LocationInfoBean locationInfo = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
-        MobclickAgent.a(MyAppManagerActivity.this, IntentKeys.APP_MANAGER_EVENT, map);
+        MobclickAgent.onEvent(MyAppManagerActivity.this, IntentKeys.APP_MANAGER_EVENT, map);
 
         adapter = new AppListAdapter(this);
         listView.setAdapter(adapter);

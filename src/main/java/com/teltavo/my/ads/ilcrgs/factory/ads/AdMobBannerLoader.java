@@ -54,13 +54,13 @@ public class AdMobBannerLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClicked(adapter);
+                AdManager.onAdClosed(adapter);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyClosed(adapter);
+                AdManager.onAdDismissed(adapter);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

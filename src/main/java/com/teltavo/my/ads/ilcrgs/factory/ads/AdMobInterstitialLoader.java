@@ -39,19 +39,19 @@ public class AdMobInterstitialLoader extends AdRequest2 {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdManager.notifyShown(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClicked(adapter);
+                AdManager.onAdClosed(adapter);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyClosed(adapter);
+                AdManager.onAdDismissed(adapter);
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -68,13 +68,13 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClicked(adapter);
+                AdManager.onAdClosed(adapter);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyClosed(adapter);
+                AdManager.onAdDismissed(adapter);
             }
         });
         adView.loadAd(adRequest);

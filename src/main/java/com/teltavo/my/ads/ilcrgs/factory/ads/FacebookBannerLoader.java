@@ -13,7 +13,7 @@ import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
-import com.teltavo.my.ads.core.factory.render.AdPrefs;
+import com.teltavo.my.ads.ilcrgs.render.AdPrefs;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.common.util.CommonUtil;
 import com.teltavo.my.clean.booster.main.McApplication;
@@ -30,7 +30,7 @@ public class FacebookBannerLoader extends AdRequest2 {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         String placeIds = config.getPlacementId();
-        if (com.teltavo.my.ads.stats.tracking.AdSettings.getAdMode(context) == 1
+        if (com.teltavo.my.ads.elsdra.core.AdSettings.getAdMode(context) == 1
                 && CommonUtil.isEmpty(placeIds)) {
             placeIds = "";
         }
@@ -53,11 +53,11 @@ public class FacebookBannerLoader extends AdRequest2 {
             public void onError(Ad ad, AdError adError) {
                 listener.onLoadedWithKey(FacebookBannerLoader.this, adapter, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
-                    AdPrefs.markTooFrequent(context);
+                    AdPrefs.saveRefreshTime(context);
                 } else if (adError.getErrorCode() == 1203) {
-                    AdPrefs.disablePlacement(context, finalPlaceIds);
+                    AdPrefs.addShownAd(context, finalPlaceIds);
                 }
-                AdEventReporter.report(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                AdEventReporter.reportKeyValue(AdPrefs.keyA, "" + adError.getErrorCode());
             }
 
             @Override
@@ -68,7 +68,7 @@ public class FacebookBannerLoader extends AdRequest2 {
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.notifyClicked(adapter);
+                AdManager.onAdClosed(adapter);
             }
 
             @Override
@@ -81,6 +81,6 @@ public class FacebookBannerLoader extends AdRequest2 {
 
     @Override
     public boolean isConfigValid() {
-        return !AdPrefs.isPlacementDisabled(McApplication.getInstance(), config.getPlacementId());
+        return !AdPrefs.containsShownAd(McApplication.getInstance(), config.getPlacementId());
     }
 }

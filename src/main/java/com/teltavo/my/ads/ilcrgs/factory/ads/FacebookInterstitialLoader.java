@@ -12,7 +12,7 @@ import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
-import com.teltavo.my.ads.core.factory.render.AdPrefs;
+import com.teltavo.my.ads.ilcrgs.render.AdPrefs;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.common.util.CommonUtil;
 import com.teltavo.my.clean.booster.main.McApplication;
@@ -28,12 +28,12 @@ public class FacebookInterstitialLoader extends AdRequest2 {
 
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
-        if (!AdPrefs.canRequest(context)) {
+        if (!AdPrefs.isRefreshDue(context)) {
             listener.onFailed(this);
             return;
         }
         String placeIds = config.getPlacementId();
-        if (com.teltavo.my.ads.stats.tracking.AdSettings.getAdMode(context) == 1
+        if (com.teltavo.my.ads.elsdra.core.AdSettings.getAdMode(context) == 1
                 && CommonUtil.isEmpty(placeIds)) {
             placeIds = "";
         }
@@ -55,35 +55,35 @@ public class FacebookInterstitialLoader extends AdRequest2 {
             public void onAdLoaded(Ad ad) {
                 adapter.setAd(interstitialAd);
                 listener.onLoaded(FacebookInterstitialLoader.this, adapter);
-                AdEventReporter.report(AdPrefs.EVENT_LOADED);
+                AdEventReporter.reportMessage(AdPrefs.keyB);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 listener.onLoadedWithKey(FacebookInterstitialLoader.this, adapter, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
-                    AdPrefs.markTooFrequent(context);
+                    AdPrefs.saveRefreshTime(context);
                 } else if (adError.getErrorCode() == 1203) {
-                    AdPrefs.disablePlacement(context, finalPlaceIds);
+                    AdPrefs.addShownAd(context, finalPlaceIds);
                 }
-                AdEventReporter.report(AdPrefs.EVENT_ERROR, "" + adError.getErrorCode());
+                AdEventReporter.reportKeyValue(AdPrefs.keyA, "" + adError.getErrorCode());
             }
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                AdEventReporter.report(AdPrefs.EVENT_DISPLAYED, !adapter.isShown());
-                AdManager.notifyShown(adapter);
+                AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adapter.isShown());
+                AdManager.onAdClicked(adapter);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdManager.notifyClosed(adapter);
+                AdManager.onAdDismissed(adapter);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.notifyClicked(adapter);
-                AdEventReporter.report(AdPrefs.EVENT_CLICKED);
+                AdManager.onAdClosed(adapter);
+                AdEventReporter.reportMessage(AdPrefs.keyD);
             }
 
             @Override
@@ -96,6 +96,6 @@ public class FacebookInterstitialLoader extends AdRequest2 {
 
     @Override
     public boolean isConfigValid() {
-        return !AdPrefs.isPlacementDisabled(McApplication.getInstance(), config.getPlacementId());
+        return !AdPrefs.containsShownAd(McApplication.getInstance(), config.getPlacementId());
     }
 }

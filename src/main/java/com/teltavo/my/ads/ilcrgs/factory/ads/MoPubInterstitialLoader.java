@@ -34,17 +34,17 @@ public class MoPubInterstitialLoader extends AdRequest2 {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdManager.notifyShown(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.notifyClicked(adapter);
+                AdManager.onAdClosed(adapter);
             }
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                AdManager.notifyClosed(adapter);
+                AdManager.onAdDismissed(adapter);
             }
         });
         interstitial.load();

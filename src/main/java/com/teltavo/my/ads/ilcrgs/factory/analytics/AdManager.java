@@ -46,12 +46,12 @@ public class AdManager {
         AdEventReporter.reportAdShown(ad);
         ad.setLoadTime(System.currentTimeMillis());
         adCache.addAd(ad);
-        AdEventReporter.reportEvent(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight());
+        AdEventReporter.reportSceneResult(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight());
     }
 
     public static void onAdShownWithKey(final int adStyle, final AdItem ad, String key) {
         AdEventReporter.reportAdEvent(ad, key);
-        AdEventReporter.reportLabeledEvent(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight(), key);
+        AdEventReporter.reportSceneEventWithDetail(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight(), key);
     }
 
     private void tryLoad(final int adStyle, final ArrayList<AdConfig> configs, final AtomicInteger count, final AdLoadListener listener) {
@@ -117,7 +117,7 @@ public class AdManager {
 
     public static void onAdClicked(final AdItem ad) {
         AdEventReporter.reportAdClicked(ad);
-        AdEventReporter.reportTimedEvent(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight(), ad.getClickTime());
+        AdEventReporter.reportSceneEventWithValue(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight(), ad.getClickTime());
         ad.setClickTime(System.currentTimeMillis());
 
         CloseListener callback = closeListeners.get(ad.getStyle());
@@ -198,6 +198,11 @@ public class AdManager {
 
     public void registerShowListener(int location, FinishListener onResultCallback) {
         showListeners.put(location, onResultCallback);
+    }
+
+    // the lock screen's ad: called back when that ad is clicked (showListeners fire in onAdClosed, the click)
+    public void registerCloseListener(int adStyle, FinishListener onClickCallback) {
+        showListeners.put(adStyle, onClickCallback);
     }
 
     public void registerClickListener(int adStyle, AdLoadedListener onAdLoadedCallback) {

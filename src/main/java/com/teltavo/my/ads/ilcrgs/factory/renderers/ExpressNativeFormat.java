@@ -33,7 +33,7 @@ public class ExpressNativeFormat extends AdViewHolder {
 
     @Override
     public View bindData(Object data) {
-        NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) data;
+        View nativeExpressAdView = (View) data;
         ViewParent parent = nativeExpressAdView.getParent();
         if(parent != null) {
             ((FrameLayout)parent).removeAllViews();

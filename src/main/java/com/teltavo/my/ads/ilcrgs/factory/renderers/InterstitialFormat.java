@@ -48,7 +48,7 @@ public class InterstitialFormat extends NativeAdViewHolder {
 
     @Override
     public View createContentView() {
-        AdEventReporter.reportFlag(AdPrefs.keyC, !adItem.isUnclicked());
+        AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adItem.isUnclicked());
         AdManager.onAdClicked(adItem);
         return rootView;
     }

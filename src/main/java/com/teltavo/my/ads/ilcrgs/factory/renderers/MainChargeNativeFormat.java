@@ -128,7 +128,7 @@ public class MainChargeNativeFormat extends AdViewHolder {
         } else {
             ad.registerViewForInteraction(adContainer);
         }
-        AdEventReporter.reportFlag(AdPrefs.keyC, !adItem.isUnclicked());
+        AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adItem.isUnclicked());
         AdManager.onAdClicked(adItem);
         result = rootView;
         return result;

@@ -92,7 +92,7 @@ public class ProcessCleaner
         lastKillTimes = new HashMap();
 
         service = s;
-        activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+        activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         systemPackages = AppPackageUtils.getDefaultWhitelist();
         protectedPackages = AppPackageUtils.getSystemPackageNames();
 
@@ -119,7 +119,7 @@ public class ProcessCleaner
     {
         if (activityManager == null)
         {
-            activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         return activityManager.getRunningServices(Integer.MAX_VALUE);
@@ -133,7 +133,7 @@ public class ProcessCleaner
 
         if (activityManager == null)
         {
-            activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         for (int i = 0; i < processes.size(); i++)
@@ -337,7 +337,7 @@ public class ProcessCleaner
     {
         if (activityManager == null)
         {
-            activityManager = (ActivityManager) this.service.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         try
@@ -372,7 +372,7 @@ public class ProcessCleaner
             excluded.add(resolvedPackage);
         }
 
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.decode(""));
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> methods = imm.getInputMethodList();
 
         if (methods != null)
@@ -396,7 +396,7 @@ public class ProcessCleaner
     {
         if (activityManager == null)
         {
-            activityManager = (ActivityManager) service.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         }
         List<ActivityManager.RunningAppProcessInfo> apps = activityManager.getRunningAppProcesses();
 
@@ -647,7 +647,7 @@ public class ProcessCleaner
     {
         if (activityManager == null)
         {
-            activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         }
 
         return activityManager.getRunningAppProcesses();

@@ -140,7 +140,7 @@ public class AppPackageUtils {
             PackageManager pm = context.getPackageManager();
             List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
             int num = packageInfos.size();
-            ArrayList<String> bigPackages = CleanupTargetLists.buildLargeSet();
+            ArrayList<String> bigPackages = CleanupTargetLists.buildSecondSet();
             for (int i = 0; i < num; i++) {
                 PackageInfo packageInfo = packageInfos.get(i);
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;

@@ -53,18 +53,20 @@ public class AppUtil {
         Object obj = null;
         if (defautVal != null) {
             SharedPreferences pref = con.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
-            // strip the "java.lang." prefix
-            String clsName = cls.getName().substring(10);
-            if (clsName.equals(StringDecoder.decode(""))) {
-                obj = pref.getBoolean(key, defautVal instanceof Boolean ? (Boolean) defautVal : false);
-            } else if (clsName.equals(StringDecoder.decode(""))) {
-                obj = pref.getFloat(key, defautVal instanceof Float ? (Float) defautVal : 0f);
-            } else if (clsName.equals(StringDecoder.decode(""))) {
-                obj = pref.getInt(key, defautVal instanceof Integer ? (Integer) defautVal : 0);
-            } else if (clsName.equals(StringDecoder.decode(""))) {
-                obj = pref.getLong(key, defautVal instanceof Long ? (Long) defautVal : 0l);
-            } else if (clsName.equals(StringDecoder.decode(""))) {
-                obj = pref.getString(key, defautVal instanceof String ? (String) defautVal : null);
+            // a value stored under this key with another type reads as the default
+            Object stored = pref.getAll().get(key);
+            if (cls.isInstance(stored)) {
+                obj = stored;
+            } else if (cls == Boolean.class) {
+                obj = defautVal instanceof Boolean ? (Boolean) defautVal : false;
+            } else if (cls == Float.class) {
+                obj = defautVal instanceof Float ? (Float) defautVal : 0f;
+            } else if (cls == Integer.class) {
+                obj = defautVal instanceof Integer ? (Integer) defautVal : 0;
+            } else if (cls == Long.class) {
+                obj = defautVal instanceof Long ? (Long) defautVal : 0l;
+            } else if (cls == String.class) {
+                obj = defautVal instanceof String ? (String) defautVal : null;
             }
         }
         return obj;
@@ -140,7 +142,7 @@ public class AppUtil {
     }
 
     public static boolean isNetworkAvailable(Context activity) {
-        ConnectivityManager manager = ((ConnectivityManager) activity.getSystemService(""));
+        ConnectivityManager manager = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo networkinfo = manager.getActiveNetworkInfo();
         return networkinfo != null ? networkinfo.isAvailable() : false;
     }
@@ -165,7 +167,7 @@ public class AppUtil {
     public static String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
         String processName = null;
-        ActivityManager am = (ActivityManager) context.getSystemService("");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (Object o : am.getRunningAppProcesses()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) o;
             try {
@@ -327,7 +329,7 @@ public class AppUtil {
 
     public static int[] getScreenSize(Context context) {
         WindowManager manager = (WindowManager) context
-                .getSystemService("");
+                .getSystemService(Context.WINDOW_SERVICE);
         int mWidth = manager.getDefaultDisplay().getWidth();
         int mHeight = manager.getDefaultDisplay().getHeight();
         int[] screenSize = {mWidth, mHeight};
@@ -344,6 +346,10 @@ public class AppUtil {
         } catch(Exception ignore){
         }
         return str_date;
+    }
+
+    public static void init(Context con) {
+        cacheInstalledApps(con);
     }
 
     public static void cacheInstalledApps(final Context con){

@@ -9,9 +9,9 @@ import com.teltavo.my.clean.booster.jefe.model.JunkStats;
 
 public class JunkSizeUtil {
     public static String formatJunkSize(JunkMergeGroup group, String sizeText, Context con) {
-        JunkStats stats = (JunkStats) group.getStats();
+        JunkStats stats = (JunkStats) group.getJunkData();
         if (stats != null) {
-            int resultSize = 0;
+            long resultSize = 0;
             for (BaseJunk junk : group.items) {
                 resultSize += ((JunkItem) junk.getJunkData()).size;
             }

@@ -37,7 +37,7 @@ public class MemoryUtils {
     }
 
     public static long getAvailableMemory(Context paramContext) {
-        ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(StringDecoder.decode(""));
+        ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
         activityManager.getMemoryInfo(memoryInfo);
@@ -49,7 +49,7 @@ public class MemoryUtils {
      * 获取进程占用内存 计算应用实际使用内存方法log显示android系统内存单位是kb
      */
     public static long getProcessMemory(Context context, int pid) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
         if (memoryInfo != null && memoryInfo.length > 0) {
             return memoryInfo[0].getTotalPss() * 1024;

@@ -88,9 +88,9 @@ public class ProcessInfoHelper {
 
       try {
          if (Build.VERSION.SDK_INT > 20) {
-            packageName = ((ActivityManager.RunningAppProcessInfo)((ActivityManager)this.context.getSystemService(StringDecoder.decode(""))).getRunningAppProcesses().get(0)).processName;
+            packageName = ((ActivityManager.RunningAppProcessInfo)((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0)).processName;
          } else {
-            packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)this.context.getSystemService(StringDecoder.decode(""))).getRunningTasks(1).get(0)).topActivity.getPackageName();
+            packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
          }
       } catch (Exception e) {
       }
@@ -148,7 +148,7 @@ public class ProcessInfoHelper {
    public final boolean isProcessRunning(String packageName) {
       boolean running = false;
       if (!TextUtils.isEmpty(packageName)) {
-         this.activityManager = (ActivityManager)this.context.getSystemService(StringDecoder.decode(""));
+         this.activityManager = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
          Iterator iterator = this.activityManager.getRunningAppProcesses().iterator();
 
          while(iterator.hasNext()) {
@@ -197,7 +197,7 @@ public class ProcessInfoHelper {
    public final boolean isServiceRunning(String packageName) {
       boolean running = false;
       if (!TextUtils.isEmpty(packageName)) {
-         this.activityManager = (ActivityManager)this.context.getSystemService(StringDecoder.decode(""));
+         this.activityManager = (ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE);
          Iterator iterator = this.activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
 
          while(iterator.hasNext()) {
@@ -224,7 +224,7 @@ public class ProcessInfoHelper {
       try {
          if (Build.VERSION.SDK_INT > 10) {
             StorageVolumeHelper volumeHelper = new StorageVolumeHelper(this.context);
-            Object[] volumes = volumeHelper.getVolumes();
+            Object[] volumes = volumeHelper.invokeStorageMethod();
 
             for (Object volume : volumes) {
                String path = ReflectStringUtil.invokeStringGetter(volume);

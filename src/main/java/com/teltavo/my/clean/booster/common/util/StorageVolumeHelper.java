@@ -22,7 +22,7 @@ public final class StorageVolumeHelper {
         if (this.context != null) {
 
             //  此类为android 中用于获取sd卡设备 的类
-            storageManager = (StorageManager) this.context.getSystemService(StringDecoder.decode(""));
+            storageManager = (StorageManager) this.context.getSystemService(Context.STORAGE_SERVICE);
 
             //  通过反射获取 StorageManager 中的无参方法
             try {

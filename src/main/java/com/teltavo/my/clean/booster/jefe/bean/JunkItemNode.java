@@ -7,6 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.teltavo.my.clean.booster.jefe.model.JunkItem;
+
 public class JunkItemNode implements Parcelable, Serializable {
 
     private List items=new ArrayList();

@@ -1,5 +1,9 @@
 package com.teltavo.my.clean.booster.jefe.cache;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public final class JunkCleaner {
 
     private static final java.lang.String TAG;
@@ -26,17 +30,17 @@ public final class JunkCleaner {
         this.cleanService = cleanService;
         dataLoader = new com.teltavo.my.clean.booster.common.util.ProcessInfoHelper(this.cleanService);
         junkList = dataLoader.getStoragePaths();
-        if (!org.greenrobot.eventbus.c.a().b(this))
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         com.teltavo.my.clean.booster.main.McApplication app = (com.teltavo.my.clean.booster.main.McApplication) this.cleanService.getApplication();
         if (app.getPrefs().contains(com.teltavo.my.clean.booster.common.StringDecoder.decode(""))) {
             if (System.currentTimeMillis() - java.lang.Long.parseLong(app.getPrefs().getString(com.teltavo.my.clean.booster.common.StringDecoder.decode(""), com.teltavo.my.clean.booster.common.StringDecoder.decode(""))) > 259200000L) {
                 com.teltavo.my.clean.booster.jefe.model.JunkCounter event = new com.teltavo.my.clean.booster.jefe.model.JunkCounter();
-                org.greenrobot.eventbus.c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             com.teltavo.my.clean.booster.jefe.model.JunkCounter event = new com.teltavo.my.clean.booster.jefe.model.JunkCounter();
-            org.greenrobot.eventbus.c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -63,7 +67,7 @@ public final class JunkCleaner {
                 android.os.SystemClock.sleep(20);
             }
             synchronized (com.teltavo.my.clean.booster.common.util.AssetDataManager.getInstance().getDataLock()) {
-                scanner = new JunkScanner(cleanService, junkList, cleanService.getScanResult().isSelected(), ignoreSet, cleanService.getPackages(), cleanService.getAppLabels(), cleanService.getScanResult().getType(), cleanService.getScanResult().getCount());
+                scanner = new JunkScanner(cleanService, junkList, cleanService.getScanResult().getKeyValueMap(), ignoreSet, cleanService.getPackages(), cleanService.getAppLabels(), cleanService.getScanResult().getPrimaryItems(), cleanService.getScanResult().getRuleMap());
                 scanner.start();
                 return;
             }
@@ -94,7 +98,7 @@ public final class JunkCleaner {
     private synchronized void postDeletedPath(java.lang.String path) {
         com.teltavo.my.clean.booster.jefe.model.NameHolder nameHolder = new com.teltavo.my.clean.booster.jefe.model.NameHolder();
         nameHolder.setName(path);
-        org.greenrobot.eventbus.c.a().d(nameHolder);
+        EventBus.getDefault().post(nameHolder);
     }
 
     private void deleteRecursive(java.io.File target, boolean allowDeepScan) {
@@ -156,49 +160,49 @@ public final class JunkCleaner {
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkSortOrder sortOrder) {
-        org.greenrobot.eventbus.c.a().d(new com.teltavo.my.clean.booster.jefe.model.JunkCleanResult());
+        EventBus.getDefault().post(new com.teltavo.my.clean.booster.jefe.model.JunkCleanResult());
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkPreview preview) {
         stopRequested = true;
         if (scanner != null) {
             scanner.cancel();
         } else {
-            org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
+            EventBus eventBus = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.IntHolder data = new com.teltavo.my.clean.booster.common.data.IntHolder(5);
-            eventBus.d(data);
-            org.greenrobot.eventbus.c eventBus2 = org.greenrobot.eventbus.c.a();
+            eventBus.post(data);
+            EventBus eventBus2 = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.IntHolder data2 = new com.teltavo.my.clean.booster.common.data.IntHolder(3);
-            eventBus2.d(data2);
-            org.greenrobot.eventbus.c eventBus3 = org.greenrobot.eventbus.c.a();
+            eventBus2.post(data2);
+            EventBus eventBus3 = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.IntHolder data3 = new com.teltavo.my.clean.booster.common.data.IntHolder(4);
-            eventBus3.d(data3);
-            org.greenrobot.eventbus.c eventBus4 = org.greenrobot.eventbus.c.a();
+            eventBus3.post(data3);
+            EventBus eventBus4 = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.IntHolder data4 = new com.teltavo.my.clean.booster.common.data.IntHolder(2);
-            eventBus4.d(data4);
-            org.greenrobot.eventbus.c eventBus5 = org.greenrobot.eventbus.c.a();
+            eventBus4.post(data4);
+            EventBus eventBus5 = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.EmptyTag data5 = new com.teltavo.my.clean.booster.common.data.EmptyTag();
-            eventBus5.d(data5);
-            org.greenrobot.eventbus.c eventBus6 = org.greenrobot.eventbus.c.a();
+            eventBus5.post(data5);
+            EventBus eventBus6 = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.IntWrapper data6 = new com.teltavo.my.clean.booster.common.data.IntWrapper(2);
-            eventBus6.d(data6);
+            eventBus6.post(data6);
         }
         scanner = null;
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkHolder holder) {
         deepCleanEnabled = ((com.teltavo.my.clean.booster.main.McApplication) cleanService.getApplication()).getPrefs().getBoolean(com.teltavo.my.clean.booster.common.StringDecoder.decode(""), false);
         int flag = holder.getFlag();
         deletedCount = 0;
         com.teltavo.my.clean.booster.jefe.model.BaseJunk junk = holder.getJunk();
         if (((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).id == 4) {
-            org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.a();
+            EventBus eventBus = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.ScanResult scanResult = new com.teltavo.my.clean.booster.common.data.ScanResult(((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).state, 0);
-            eventBus.d(scanResult);
+            eventBus.post(scanResult);
         } else if (((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).level == 1 && android.os.Build.VERSION.SDK_INT <= 22) {
             com.teltavo.my.clean.booster.common.util.CacheCleaner.startCleanTask(cleanService);
             if (flag == 1)
@@ -329,11 +333,11 @@ public final class JunkCleaner {
         }
         if (flag == 1 && ((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).id != 4) {
             com.teltavo.my.clean.booster.jefe.model.JunkDetailNode node = new com.teltavo.my.clean.booster.jefe.model.JunkDetailNode();
-            org.greenrobot.eventbus.c.a().d(node);
+            EventBus.getDefault().post(node);
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.PackageGroupHolder holder) {
         com.teltavo.my.clean.booster.jefe.model.JunkAppGroup group = holder.getGroup();
         deepCleanEnabled = ((com.teltavo.my.clean.booster.main.McApplication) cleanService.getApplication()).getPrefs().getBoolean(com.teltavo.my.clean.booster.common.StringDecoder.decode(""), false);
@@ -356,12 +360,12 @@ public final class JunkCleaner {
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkSelection selection) {
         scanner = null;
     }
 
-    @org.greenrobot.eventbus.i
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkPlaceholder placeholder) {
         startScanner();
     }

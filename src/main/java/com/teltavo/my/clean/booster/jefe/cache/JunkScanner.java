@@ -1,5 +1,7 @@
 package com.teltavo.my.clean.booster.jefe.cache;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.IPackageStatsObserver;
@@ -109,7 +111,7 @@ final class JunkScanner
         if (this.instanceId != JunkScanner.instanceSeq || this.cancelled) {
             return;
         }
-        org.greenrobot.eventbus.c.a().d(new IntHolder(2));
+        EventBus.getDefault().post(new IntHolder(2));
     }
     
     private boolean hasZoneEntry() {
@@ -152,7 +154,7 @@ final class JunkScanner
                     if (file2 != null && file2.exists()) {
                         continue;
                     }
-                    final String stripPrefixFromList = this.pathHelper.stripPrefixFromList(this.rootDirs, file2.getAbsolutePath());
+                    final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
                     final StringBuilder sb = new StringBuilder();
                     for (int j = 0; j < split.length; ++j) {
                         if (this.cancelled) {
@@ -231,7 +233,7 @@ final class JunkScanner
         final String summary = junkItem.summary;
         Integer value = null;
         if (summary != null) {
-            final Iterator<String> iterator = CleanupTargetLists.buildSingleSet().iterator();
+            final Iterator<String> iterator = CleanupTargetLists.buildThirdSet().iterator();
             while (iterator.hasNext()) {
                 if (summary.toLowerCase().contains(iterator.next().toLowerCase())) {
                     value = 1;
@@ -240,7 +242,7 @@ final class JunkScanner
             }
         }
         if (value == null) {
-            org.greenrobot.eventbus.c.a().d(new JunkItemHolder(junkItem));
+            EventBus.getDefault().post(new JunkItemHolder(junkItem));
         }
     }
     
@@ -416,7 +418,7 @@ final class JunkScanner
     }
     
     private void addFile(final File file, final boolean selectable) {
-        this.postJunkItem(new JunkItem(1, null, file.length(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), 2, selectable, file.getPath(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null));
+        this.postJunkItem(new JunkItem(1, null, file.length(), PackageUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, selectable, file.getPath(), PackageUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null));
     }
     
     private boolean matchesPattern(final String s, final List<DetailBean> list) {
@@ -431,7 +433,7 @@ final class JunkScanner
             }
         }
         else if (!TextUtils.isEmpty(s)) {
-            final String stripPrefixFromList = this.pathHelper.stripPrefixFromList(this.rootDirs, s);
+            final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, s);
             for (final DetailBean detailBean : list) {
                 if (!TextUtils.isEmpty(detailBean.detail) && detailBean.detail.indexOf(StringDecoder.decode("")) < 0) {
                     continue;
@@ -1092,7 +1094,7 @@ final class JunkScanner
                                 if (!this.isKnownPackage(name)) {
                                     set2.add(file11.getAbsolutePath());
                                 }
-                                else if (!CacheCleaner.getExcludedPackages().contains(name)) {
+                                else if (!CacheCleaner.getCacheDirNames().contains(name)) {
                                     set.add(file11.getAbsolutePath());
                                 }
                             }
@@ -1615,7 +1617,7 @@ final class JunkScanner
     
     private void scanCustomRules() {
         this.junkSize = 0L;
-        final ArrayList loadData = CustomRuleLoader.load(this.context);
+        final ArrayList loadData = ItemListLoader.loadItems(this.context);
         if (loadData.size() > 0) {
             this.pendingPaths = new HashSet();
             for (final JunkGroupState junkGroupState : (ArrayList<JunkGroupState>) loadData) {
@@ -2008,12 +2010,12 @@ final class JunkScanner
     public final void cancel() {
         this.cancelled = true;
         this.scanReady = true;
-        org.greenrobot.eventbus.c.a().d(new IntHolder(5));
-        org.greenrobot.eventbus.c.a().d(new IntHolder(3));
-        org.greenrobot.eventbus.c.a().d(new IntHolder(4));
-        org.greenrobot.eventbus.c.a().d(new IntHolder(2));
-        org.greenrobot.eventbus.c.a().d(new EmptyTag());
-        org.greenrobot.eventbus.c.a().d(new IntWrapper(2));
+        EventBus.getDefault().post(new IntHolder(5));
+        EventBus.getDefault().post(new IntHolder(3));
+        EventBus.getDefault().post(new IntHolder(4));
+        EventBus.getDefault().post(new IntHolder(2));
+        EventBus.getDefault().post(new EmptyTag());
+        EventBus.getDefault().post(new IntWrapper(2));
     }
     
     @Override
@@ -2161,7 +2163,7 @@ final class JunkScanner
                                     }
                                     if (file2 != null && file2.exists()) {
                                         final Pattern pattern = Pattern.compile(replace2);
-                                        junkScanner.pathHelper.stripPrefixFromList(junkScanner.rootDirs, file2.getAbsolutePath());
+                                        junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, file2.getAbsolutePath());
                                         if (pattern.matcher(file2.getAbsolutePath()).find()) {
                                             substring = file2.getAbsolutePath().substring(substring2.length());
                                             if (!junkScanner.isKnownPackage(substring)) {
@@ -2206,7 +2208,7 @@ final class JunkScanner
                                     if (file3 == null || !file3.exists()) {
                                         continue;
                                     }
-                                    final String stripPrefixFromList = junkScanner.pathHelper.stripPrefixFromList(junkScanner.rootDirs, file3.getAbsolutePath());
+                                    final String stripPrefixFromList = junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, file3.getAbsolutePath());
                                     final StringBuilder sb = new StringBuilder();
                                     for (int n = 0; n < split.length; ++n) {
                                         final int length4 = split.length;
@@ -2314,7 +2316,7 @@ final class JunkScanner
                         if (file2 != null && file2.exists()) {
                             continue;
                         }
-                        final String stripPrefixFromList = this.pathHelper.stripPrefixFromList(this.rootDirs, file2.getAbsolutePath());
+                        final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
                         final StringBuilder sb = new StringBuilder();
                         for (int j = 0; j < split.length; ++j) {
                             if (!this.cancelled) {
@@ -2389,7 +2391,7 @@ final class JunkScanner
             junkScanner.addFile(file, !CacheCleaner.isWhitelisted(applicationContext, file.getParentFile().getAbsolutePath(), queryColumnList, false));
         }
         final HashSet<String> set = new HashSet<String>(AssetDataManager.getInstance().getNames());
-        set.addAll(PathList.getPaths());
+        set.addAll(java.util.Arrays.asList(PathList.getPaths()));
         set.add(StringDecoder.decode(""));
         for (final String s2 : set) {
             for (final String s3 : junkScanner.rootDirs) {
@@ -2468,14 +2470,14 @@ final class JunkScanner
         if (junkScanner.instanceId != JunkScanner.instanceSeq || junkScanner.cancelled) {
             return;
         }
-        org.greenrobot.eventbus.c.a().d(new IntHolder(4));
+        EventBus.getDefault().post(new IntHolder(4));
     }
     
     static void notifyTaskDone(final JunkScanner junkScanner) {
         if (junkScanner.instanceId != JunkScanner.instanceSeq || junkScanner.cancelled) {
             return;
         }
-        org.greenrobot.eventbus.c.a().d(new IntHolder(3));
+        EventBus.getDefault().post(new IntHolder(3));
     }
     
     static void reportRunningProcesses(final JunkScanner junkScanner, final long n) {
@@ -2497,7 +2499,7 @@ final class JunkScanner
         if (this.cancelled) {
             return;
         }
-        org.greenrobot.eventbus.c.a().d(new NameHolder(s));
+        EventBus.getDefault().post(new NameHolder(s));
     }
     
     static {
@@ -2552,7 +2554,7 @@ final class JunkScanner
                 if (JunkScanner.this.instanceId != JunkScanner.instanceSeq || JunkScanner.this.cancelled) {
                     return;
                 }
-                org.greenrobot.eventbus.c.a().d(new IntHolder(5));
+                EventBus.getDefault().post(new IntHolder(5));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.teltavo.my.clean.booster.jefe.cache;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +102,7 @@ public final class StatusMonitor {
                     MyCleanLocalService.sharedHelper.updateLevel(value, 1);
                     SplitValue splitValue = new SplitValue(value);
                     splitValue.setSecondary(McApplication.versionCode);
-                    org.greenrobot.eventbus.c.a().d(splitValue);
+                    EventBus.getDefault().post(splitValue);
                 }
                 switch (intent.getIntExtra(StringDecoder.decode(""), 1)) {
                     case 1:

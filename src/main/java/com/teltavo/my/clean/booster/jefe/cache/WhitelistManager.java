@@ -49,7 +49,7 @@ public class WhitelistManager {
         readDb = dbHelper.openDatabase(com.teltavo.my.clean.booster.common.StringDecoder.decode(""));
         writeDb = DatabaseManager.getInstance(appContext).getDatabase(com.teltavo.my.clean.booster.common.StringDecoder.decode(""));
         protectedSet = AppPackageUtils.getSystemPackageNames();
-        String launcherPkg = ProcessCleaner.getLauncherPackage(appContext);
+        String launcherPkg = ProcessCleaner.getResolvedActivityPackage(appContext);
         if (launcherPkg != null) {
             protectedSet.add(launcherPkg);
         }
@@ -60,8 +60,8 @@ public class WhitelistManager {
     }
 
     public void register() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -170,20 +170,20 @@ public class WhitelistManager {
 
     public void release() {
         instance = null;
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(AppInfo appInfo) {
-        if (AppInfo.MODE_ONE == appInfo.getVersionCode() && readDb != null) {
+        if (AppInfo.TYPE_ANDROID == appInfo.getVersionCode() && readDb != null) {
             insertPatchEntry(appInfo.getLabel());
         }
-        if (AppInfo.MODE_TWO == appInfo.getVersionCode()) {
+        if (AppInfo.TYPE_SYSTEM == appInfo.getVersionCode()) {
             insertPackageEntry(appInfo.getLabel(), appInfo.getVersionName(), appInfo.getPackageName());
         }
-        if (AppInfo.MODE_THREE == appInfo.getVersionCode()) {
+        if (AppInfo.TYPE_APP == appInfo.getVersionCode()) {
             insertPackageEntryType3(appInfo.getLabel(), appInfo.getVersionName(), appInfo.getPackageName());
         }
     }
@@ -206,11 +206,11 @@ public class WhitelistManager {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(CounterHolder event) {
-        if (CounterHolder.getCount() == CounterHolder.MODE_ONE) {
-            EventBus.getDefault().d(new ScanConfig(getAllowedPackages(), userWhitelist, queryPatchNames(), ScanConfig.MODE_ONE));
+        if (CounterHolder.getCount() == CounterHolder.MODE_TO_BE_OPEN) {
+            EventBus.getDefault().post(new ScanConfig(getAllowedPackages(), userWhitelist, queryPatchNames(), ScanConfig.MODE_ONE));
         }
-        if (CounterHolder.getCount() == CounterHolder.MODE_TWO) {
-            EventBus.getDefault().d(new ScanConfig(getAllowedPackages(), userWhitelist, queryJunkPatches(), ScanConfig.MODE_TWO));
+        if (CounterHolder.getCount() == CounterHolder.MODE_GO_ON) {
+            EventBus.getDefault().post(new ScanConfig(getAllowedPackages(), userWhitelist, queryJunkPatches(), ScanConfig.MODE_TWO));
         }
     }
 

@@ -14,48 +14,48 @@ public final class JunkMergeGroup extends JunkGroup{
         Iterator<BaseJunk> it = this.items.iterator();
         while (it.hasNext()) {
             BaseJunk childJunk = it.next();
-            if (((JunkInfo) baseJunk.getJunkData()).id == 1) {
-                if (TextUtils.isEmpty(((JunkInfo) childJunk.getJunkData()).summary) || TextUtils.isEmpty(((JunkInfo) baseJunk.getJunkData()).summary) || !((JunkInfo) childJunk.getJunkData()).summary.equals(((JunkInfo) baseJunk.getJunkData()).summary)) {
+            if (((JunkItem) baseJunk.getJunkData()).id == 1) {
+                if (TextUtils.isEmpty(((JunkItem) childJunk.getJunkData()).summary) || TextUtils.isEmpty(((JunkItem) baseJunk.getJunkData()).summary) || !((JunkItem) childJunk.getJunkData()).summary.equals(((JunkItem) baseJunk.getJunkData()).summary)) {
                     continue;
                 }
                 merged = true;
-            } else if (((JunkInfo) baseJunk.getJunkData()).id == 5) {
-                if (TextUtils.isEmpty(((JunkInfo) baseJunk.getJunkData()).summary) || ((JunkInfo) baseJunk.getJunkData()).path == null || ((JunkInfo) childJunk.getJunkData()).path == null || !((JunkInfo) childJunk.getJunkData()).path.equals(((JunkInfo) baseJunk.getJunkData()).path)) {
+            } else if (((JunkItem) baseJunk.getJunkData()).id == 5) {
+                if (TextUtils.isEmpty(((JunkItem) baseJunk.getJunkData()).summary) || ((JunkItem) baseJunk.getJunkData()).path == null || ((JunkItem) childJunk.getJunkData()).path == null || !((JunkItem) childJunk.getJunkData()).path.equals(((JunkItem) baseJunk.getJunkData()).path)) {
                     continue;
                 }
                 JunkListNode existingNode = (JunkListNode) childJunk;
 
                 List existingChildren = existingNode.getChildren();
-                if (!existingChildren.contains(((JunkInfo) baseJunk.getJunkData()).summary)) {
-                    ((JunkInfo) existingNode.getJunkData()).size += ((JunkInfo) baseJunk.getJunkData()).size;
+                if (!existingChildren.contains(((JunkItem) baseJunk.getJunkData()).summary)) {
+                    ((JunkItem) existingNode.getJunkData()).size += ((JunkItem) baseJunk.getJunkData()).size;
 
-                    ((JunkStats) getJunkData()).totalSize += ((JunkInfo) baseJunk.getJunkData()).size;
+                    ((JunkStats) getJunkData()).totalSize += ((JunkItem) baseJunk.getJunkData()).size;
 
 
-                    existingChildren.add(((JunkInfo) baseJunk.getJunkData()).summary);
+                    existingChildren.add(((JunkItem) baseJunk.getJunkData()).summary);
 
                 }
                 merged = true;
-            } else if (((JunkInfo) baseJunk.getJunkData()).packageName != null) {
-                if (!((JunkInfo) baseJunk.getJunkData()).packageName.equals(((JunkInfo) childJunk.getJunkData()).packageName)) {
+            } else if (((JunkItem) baseJunk.getJunkData()).packageName != null) {
+                if (!((JunkItem) baseJunk.getJunkData()).packageName.equals(((JunkItem) childJunk.getJunkData()).packageName)) {
                     continue;
                 }
                 merged = true;
             } else {
-                if (((JunkInfo) baseJunk.getJunkData()).path == null || !((JunkInfo) baseJunk.getJunkData()).path.equals(((JunkInfo) childJunk.getJunkData()).path)) {
+                if (((JunkItem) baseJunk.getJunkData()).path == null || !((JunkItem) baseJunk.getJunkData()).path.equals(((JunkItem) childJunk.getJunkData()).path)) {
                     continue;
                 }
-                if (((JunkInfo) childJunk.getJunkData()).level == 4 && ((JunkInfo) baseJunk.getJunkData()).residueFiles != null && !((JunkInfo) childJunk.getJunkData()).residueFiles.containsAll(((JunkInfo) baseJunk.getJunkData()).residueFiles)) {
-                    ((JunkInfo) childJunk.getJunkData()).residueFiles.addAll(((JunkInfo) baseJunk.getJunkData()).residueFiles);
-                    ((JunkStats) getJunkData()).totalSize += ((JunkInfo) baseJunk.getJunkData()).size;
-                    ((JunkInfo) childJunk.getJunkData()).size += ((JunkInfo) baseJunk.getJunkData()).size;
+                if (((JunkItem) childJunk.getJunkData()).level == 4 && ((JunkItem) baseJunk.getJunkData()).residueFiles != null && !((JunkItem) childJunk.getJunkData()).residueFiles.containsAll(((JunkItem) baseJunk.getJunkData()).residueFiles)) {
+                    ((JunkItem) childJunk.getJunkData()).residueFiles.addAll(((JunkItem) baseJunk.getJunkData()).residueFiles);
+                    ((JunkStats) getJunkData()).totalSize += ((JunkItem) baseJunk.getJunkData()).size;
+                    ((JunkItem) childJunk.getJunkData()).size += ((JunkItem) baseJunk.getJunkData()).size;
                 }
                 merged = true;
             }
             break;
         }
         if (!merged) {
-            ((JunkStats) getJunkData()).totalSize += ((JunkInfo) baseJunk.getJunkData()).size;
+            ((JunkStats) getJunkData()).totalSize += ((JunkItem) baseJunk.getJunkData()).size;
 
             super.addItem(baseJunk);
 
@@ -64,15 +64,15 @@ public final class JunkMergeGroup extends JunkGroup{
 
     @Override
     public final void insertItem(BaseJunk baseJunk, int index) {
-        ((JunkStats) getJunkData()).totalSize += ((JunkInfo) baseJunk.getJunkData()).size;
+        ((JunkStats) getJunkData()).totalSize += ((JunkItem) baseJunk.getJunkData()).size;
 
         super.insertItem(baseJunk, index);
     }
 
     public final void addAppEntry(JunkAppGroup baseJunk) {
-        JunkInfo appItem = (JunkInfo) baseJunk.getJunkData();
+        JunkItem appItem = (JunkItem) baseJunk.getJunkData();
 
-        if (((JunkInfo) baseJunk.getJunkData()).level != 1) {
+        if (((JunkItem) baseJunk.getJunkData()).level != 1) {
             JunkChildItem childItem = new JunkChildItem();
             childItem.icon = appItem.bitmap;
             childItem.removable = true;
@@ -93,7 +93,7 @@ public final class JunkMergeGroup extends JunkGroup{
             for (int i = 0; i < this.items.size(); i++) {
                 if (this.items.get(i) instanceof JunkAppGroup) {
                     JunkAppGroup appGroup = (JunkAppGroup) this.items.get(i);
-                    JunkInfo groupItem = (JunkInfo) appGroup.getJunkData();
+                    JunkItem groupItem = (JunkItem) appGroup.getJunkData();
                     if (groupItem.isSameJunkItem(appItem)) {
                         for (JunkChildItem existingChild : (List<JunkChildItem>) appGroup.getChildren()) {
                             if (childItem.expandable) {
@@ -135,7 +135,7 @@ public final class JunkMergeGroup extends JunkGroup{
 
             super.addItem(baseJunk);
 
-        } else if (!(this.items.size() > 0 && ((JunkInfo) this.items.get(0).getJunkData()).level == 1)) {
+        } else if (!(this.items.size() > 0 && ((JunkItem) this.items.get(0).getJunkData()).level == 1)) {
             ((JunkStats) getJunkData()).totalSize += appItem.size;
 
             super.insertItem(baseJunk, 0);
@@ -157,7 +157,7 @@ public final class JunkMergeGroup extends JunkGroup{
         for (BaseJunk baseJunk : this.items) {
             if (baseJunk.checked) {
 
-                result += ((JunkInfo) baseJunk.getJunkData()).size;
+                result += ((JunkItem) baseJunk.getJunkData()).size;
 
             }
         }
@@ -169,7 +169,7 @@ public final class JunkMergeGroup extends JunkGroup{
         long result = 0;
         for (BaseJunk baseJunk : this.items) {
 
-            result += ((JunkInfo) baseJunk.getJunkData()).size;
+            result += ((JunkItem) baseJunk.getJunkData()).size;
 
         }
         return result;

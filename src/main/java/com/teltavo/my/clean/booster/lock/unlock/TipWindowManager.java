@@ -136,7 +136,7 @@ public class TipWindowManager {
 		handler = new Handler(this.context.getMainLooper());
 
 		windowManager = (WindowManager) this.context.getApplicationContext()
-			.getSystemService("");
+			.getSystemService(Context.WINDOW_SERVICE);
 
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;

@@ -1,0 +1,85 @@
+package com.teltavo.my.ads.ilcrgs.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
+import com.teltavo.my.ads.ilcrgs.factory.base.AdItem;
+import com.teltavo.my.clean.booster.main.McApplication;
+
+/**
+ * The app's ad entry point: every screen preloads, shows, opens and releases its ads by style
+ * through one shared AdManager.
+ */
+public class AdCacheService extends Service {
+    private static AdManager adManager;
+    private static final SparseArray<ViewGroup> containers = new SparseArray<>();
+    private static final SparseArray<AdItem> shownAds = new SparseArray<>();
+
+    public static synchronized AdManager getAdManager() {
+        if (adManager == null) {
+            adManager = new AdManager(McApplication.appContext);
+        }
+        return adManager;
+    }
+
+    public static void preloadAd(int adStyle) {
+        getAdManager().loadAds(adStyle);
+    }
+
+    // Puts the best cached ad into the container, or shows it there once one loads.
+    public static void showAd(final int adStyle, final ViewGroup container) {
+        AdItem ad = getAdManager().getBestAd(adStyle);
+        if (ad == null) {
+            getAdManager().registerLoadedCallback(adStyle, new AdManager.ReadyListener() {
+                @Override
+                public void onReady(AdItem loaded) {
+                    showAd(adStyle, container);
+                }
+            });
+            preloadAd(adStyle);
+            return;
+        }
+        if (containers.get(adStyle) == container && shownAds.get(adStyle) == ad) {
+            return;
+        }
+        containers.put(adStyle, container);
+        shownAds.put(adStyle, ad);
+        ad.createView(adStyle, container);
+    }
+
+    // Shows the best cached ad full screen; the listener hears when it is closed.
+    public static boolean loadAd(int adStyle, Context context, AdManager.AdLoadedListener listener) {
+        getAdManager().registerClickListener(adStyle, listener);
+        AdItem ad = getAdManager().getBestAd(adStyle);
+        if (ad == null) {
+            return false;
+        }
+        ad.createData(adStyle, context);
+        return true;
+    }
+
+    public static void releaseAd(int adStyle) {
+        AdManager manager = getAdManager();
+        manager.unregisterLoadedCallback(adStyle);
+        manager.unregisterClickListener(adStyle);
+        manager.unregisterCloseListener(adStyle);
+        manager.unregisterShowListener(adStyle);
+        containers.remove(adStyle);
+        shownAds.remove(adStyle);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+}

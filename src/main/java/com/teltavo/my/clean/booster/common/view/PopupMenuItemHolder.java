@@ -1,0 +1,7 @@
+package com.teltavo.my.clean.booster.common.view;
+
+import android.widget.TextView;
+
+public class PopupMenuItemHolder {
+    public TextView textView;
+}

@@ -1,0 +1,5 @@
+package com.teltavo.my.clean.booster.jefe;
+
+final class JunkFlags {
+    static boolean flagOne;
+}
