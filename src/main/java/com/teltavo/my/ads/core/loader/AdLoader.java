@@ -35,14 +35,13 @@ public class AdLoader {
         try {
             AdDatabase db = new AdDatabase(McApplication.appContext);
             list = db.queryAds(pos);
-
-            // fall back to the built-in items when the database has none
-            if ((list == null || list.size() <= 0)) {
-                list = ItemListBuilder.buildItems(pos);
-            }
         } catch (Exception e) {
             e.printStackTrace();
             list = null;
+        }
+        // fall back to the built-in items when the database has none, or cannot be read
+        if ((list == null || list.size() <= 0)) {
+            list = ItemListBuilder.buildItems(pos);
         }
         return list;
     }

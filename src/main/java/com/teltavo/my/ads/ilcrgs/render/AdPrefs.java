@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.teltavo.my.clean.booster.common.util.AppUtil;
+
 public class AdPrefs {
 
    public static final String keyA= StringDecoder.decode("");
@@ -24,10 +26,9 @@ public class AdPrefs {
 
     public static void addShownAd(Context context, String ad) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        Set<String> adSet = prefs.getStringSet(shownAdsKey, null);
-        if (adSet == null) {
-            adSet = new HashSet<>();
-        }
+        Set<String> stored = readShownAds(context);
+        // a copy: SharedPreferences keeps no change made to the set it handed out
+        Set<String> adSet = stored == null ? new HashSet<String>() : new HashSet<>(stored);
 
         adSet.add(ad);
         prefs.edit().putStringSet(shownAdsKey, adSet).apply();
@@ -35,7 +36,7 @@ public class AdPrefs {
 
     public static synchronized boolean isRefreshDue(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        long lastTime = prefs.getLong(lastTimeKey, -1);
+        long lastTime = (Long) AppUtil.getPreference(context, prefsName, lastTimeKey, Long.class, -1L);
         long now = System.currentTimeMillis();
         if (now- lastTime > 30*60*1000) {
             prefs.edit().putLong(lastTimeKey, 0).commit();
@@ -50,10 +51,9 @@ public class AdPrefs {
     }
 
     public static boolean containsShownAd(Context context, String ad) {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        Set<String> adSet = prefs.getStringSet(shownAdsKey, null);
+        Set<String> adSet = readShownAds(context);
 
-        if (adSet == null || adSet.size() <= 0) {
+        if (ad == null || adSet == null || adSet.size() <= 0) {
             return false;
         }
 
@@ -65,5 +65,10 @@ public class AdPrefs {
         }
 
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> readShownAds(Context context) {
+        return (Set<String>) AppUtil.getPreference(context, prefsName, shownAdsKey, Set.class, new HashSet<String>());
     }
 }

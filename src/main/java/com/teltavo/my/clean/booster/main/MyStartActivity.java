@@ -281,6 +281,8 @@ public class MyStartActivity extends AnalyticsActivity {
         map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
         MobclickAgent.onEvent(this, IntentKeys.stringKey22, map);
 
+        launchAction = getIntent().getStringExtra(StringDecoder.decode(""));
+        targetClassName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(launchAction)) {
             AdPrefs.setLongWithKeyD(getApplicationContext(), System.currentTimeMillis());
         }
@@ -290,8 +292,6 @@ public class MyStartActivity extends AnalyticsActivity {
                 navigateNext();
             }
         }
-        launchAction = getIntent().getStringExtra(StringDecoder.decode(""));
-        targetClassName = getIntent().getStringExtra(StringDecoder.decode(""));
 
         privacyPolicyLayout = (LinearLayout) findViewById(R.id.ll_private_policy_confirm);
         privacyPolicyLayout.setVisibility(View.GONE);
@@ -313,6 +313,7 @@ public class MyStartActivity extends AnalyticsActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         launchAction = getIntent().getStringExtra(StringDecoder.decode(""));
         targetClassName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(launchAction)) {

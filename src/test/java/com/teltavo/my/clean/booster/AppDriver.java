@@ -1,0 +1,107 @@
+package com.teltavo.my.clean.booster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as a person would: starts what the app starts, and lets its time pass. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private static Application runningIn;
+
+    /**
+     * Lets the given time pass on the main thread, giving the app's worker threads room to run,
+     * and ends the activities that finished, as the system would.
+     */
+    public static void settle(long millis) {
+        for (long passed = 0; passed < millis; passed += 100) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+                if (controller.get().isFinishing()) {
+                    running.remove(controller);
+                    controller.pause().stop().destroy();
+                }
+            }
+        }
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            if (runningIn != app()) {
+                running.clear();
+                runningIn = app();
+            }
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, now running; null if it started none. */
+    public static <T extends Activity> T followStarted() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : AppDriver.<T>launch(next);
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The launcher's way in: MAIN/LAUNCHER for this package, resolved through the manifest. */
+    public static Intent launcherIntent() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return intent;
+    }
+
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
