@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +14,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Drives the app as a person would: starts what the app starts, and lets its time pass. */
 public final class AppDriver {
@@ -31,24 +35,75 @@ public final class AppDriver {
     private static Application runningIn;
 
     /**
-     * Lets the given time pass on the main thread, giving the app's worker threads room to run,
+     * Lets the given time pass on the main thread, giving the app's worker threads half of it in real time,
      * and ends the activities that finished, as the system would.
      */
     public static void settle(long millis) {
+        forThisApp();
         for (long passed = 0; passed < millis; passed += 100) {
             try {
-                Thread.sleep(5);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startServices();
             for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
                 if (controller.get().isFinishing()) {
+                    boolean wasTop = controller == top();
                     running.remove(controller);
                     controller.pause().stop().destroy();
+                    if (wasTop && top() != null) {
+                        top().restart().resume();
+                    }
                 }
             }
         }
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private static ActivityController<? extends Activity> top() {
+        for (int i = running.size() - 1; i >= 0; i--) {
+            if (!running.get(i).get().isFinishing()) {
+                return running.get(i);
+            }
+        }
+        return null;
+    }
+
+    // each test has an application of its own
+    private static void forThisApp() {
+        if (runningIn != app()) {
+            running.clear();
+            services.clear();
+            runningIn = app();
+        }
+    }
+
+    /** Creates and starts the services the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type.getName());
+        return controller == null ? null : (T) controller.get();
     }
 
     /** Starts the activity that an intent names, as the system would. */
@@ -56,9 +111,10 @@ public final class AppDriver {
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            if (runningIn != app()) {
-                running.clear();
-                runningIn = app();
+            forThisApp();
+            ActivityController<? extends Activity> below = top();
+            if (below != null) {
+                below.pause().stop();
             }
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
             running.add(controller);

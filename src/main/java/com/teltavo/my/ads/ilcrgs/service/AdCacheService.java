@@ -4,12 +4,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdItem;
 import com.teltavo.my.clean.booster.main.McApplication;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The app's ad entry point: every screen preloads, shows, opens and releases its ads by style
@@ -17,8 +20,8 @@ import com.teltavo.my.clean.booster.main.McApplication;
  */
 public class AdCacheService extends Service {
     private static AdManager adManager;
-    private static final SparseArray<ViewGroup> containers = new SparseArray<>();
-    private static final SparseArray<AdItem> shownAds = new SparseArray<>();
+    // the ad each container shows
+    private static final Map<ViewGroup, AdItem> shownAds = new WeakHashMap<>();
 
     public static synchronized AdManager getAdManager() {
         if (adManager == null) {
@@ -44,11 +47,10 @@ public class AdCacheService extends Service {
             preloadAd(adStyle);
             return;
         }
-        if (containers.get(adStyle) == container && shownAds.get(adStyle) == ad) {
+        if (shownAds.get(container) == ad) {
             return;
         }
-        containers.put(adStyle, container);
-        shownAds.put(adStyle, ad);
+        shownAds.put(container, ad);
         ad.createView(adStyle, container);
     }
 
@@ -69,8 +71,12 @@ public class AdCacheService extends Service {
         manager.unregisterClickListener(adStyle);
         manager.unregisterCloseListener(adStyle);
         manager.unregisterShowListener(adStyle);
-        containers.remove(adStyle);
-        shownAds.remove(adStyle);
+        Iterator<AdItem> shown = shownAds.values().iterator();
+        while (shown.hasNext()) {
+            if (shown.next().getStyle() == adStyle) {
+                shown.remove();
+            }
+        }
     }
 
     @Override

@@ -465,7 +465,9 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		localEditor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
 		localEditor.commit();
 		SharedPreferences prefs = this.mcApp.getPrefs();
-		prefs.edit().putInt(StringDecoder.decode(""), 1 + prefs.getInt(StringDecoder.decode(""), 0)).commit();
+		// hidden keys are all the same here: the boost count may find the time above under its key
+		Object boostCount = prefs.getAll().get(StringDecoder.decode(""));
+		prefs.edit().putInt(StringDecoder.decode(""), 1 + (boostCount instanceof Integer ? (Integer) boostCount : 0)).commit();
 
 		Intent intent = new Intent(this, MyBoostFinishActivity.class);
 		intent.putExtra(StringDecoder.decode(""), 1);

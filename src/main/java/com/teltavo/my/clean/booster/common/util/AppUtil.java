@@ -19,6 +19,7 @@ import com.teltavo.my.clean.booster.R;
 import com.teltavo.my.clean.booster.common.IntentKeys;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.main.McApplication;
+import com.teltavo.my.clean.booster.main.MyShortCutActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,6 +73,12 @@ public class AppUtil {
         return obj;
     }
 
+    // the installed apps' labels; hidden keys are all the same here, so a value of another type is no map
+    private static String readLabelMap(SharedPreferences pref) {
+        Object value = pref.getAll().get(StringDecoder.decode(""));
+        return value instanceof String ? (String) value : null;
+    }
+
     public static String buildKey() {
         return CommonUtil.getDefaultValue() + getPrefKey();
     }
@@ -80,7 +87,7 @@ public class AppUtil {
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE);
         pref.edit();
-        String pair_str = pref.getString(StringDecoder.decode(""), null);
+        String pair_str = readLabelMap(pref);
         if(pair_str != null){
             Map <String,String> pairs = parseMap(pair_str);
             if(pairs.containsKey(key))
@@ -113,7 +120,7 @@ public class AppUtil {
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = pref.edit();
-        String pair_str =pref.getString(StringDecoder.decode(""), null);
+        String pair_str =readLabelMap(pref);
         if(pair_str != null){
             Map <String,String> pairs = parseMap(pair_str);
             if(!pairs.containsKey(key)) {
@@ -188,7 +195,7 @@ public class AppUtil {
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        String pair_str = pref.getString(StringDecoder.decode(""), null);
+        String pair_str = readLabelMap(pref);
         if(pair_str != null){
             Map <String,String> pairs = parseMap(pair_str);
             if(pairs.containsKey(key)) {
@@ -286,15 +293,16 @@ public class AppUtil {
 
     public static void requestShortcut(Context con){
         Intent shortcutintent = new Intent(
-                StringDecoder.decode(""));
-        shortcutintent.putExtra("",
+                "com.android.launcher.action.UNINSTALL_SHORTCUT");
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                 con.getString(R.string.app_name));
         Intent intent = new Intent();
         intent.setAction(McApplication.getAppContext().getPackageName()
                 + StringDecoder.decode(""));
         intent.setAction(StringDecoder.decode(""));
         intent.addCategory(StringDecoder.decode(""));
-        shortcutintent.putExtra("", intent);
+        intent.setClass(con, MyShortCutActivity.class);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         con.sendBroadcast(shortcutintent);
         putPreference(con, IntentKeys.PREF_BOOL01,
                 StringDecoder.decode(""), false);
@@ -359,7 +367,7 @@ public class AppUtil {
                 SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                String pair_str = pref.getString(StringDecoder.decode(""), null);
+                String pair_str = readLabelMap(pref);
                 if(pair_str == null) {
                     Map <String,String> appinfo_map = new HashMap <String, String>();
                     List<PackageInfo> packages = con.getPackageManager().
@@ -397,19 +405,20 @@ public class AppUtil {
 
     private static void installShortcut(Context con) {
         Intent shortcutintent = new Intent(
-                StringDecoder.decode(""));
-        shortcutintent.putExtra("",
+                "com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                 con.getString(R.string.app_name));
         shortcutintent.putExtra(StringDecoder.decode(""), false);
 
         Parcelable icon = BitmapFactory.decodeResource(con.getResources(), R.drawable.quickicon);
-        shortcutintent.putExtra("", icon);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
         Intent intent = new Intent();
         intent.setAction(McApplication.getAppContext().getPackageName()
                 + StringDecoder.decode(""));
         intent.setAction(StringDecoder.decode(""));
         intent.addCategory(StringDecoder.decode(""));
-        shortcutintent.putExtra("", intent);
+        intent.setClass(con, MyShortCutActivity.class);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         con.sendBroadcast(shortcutintent);
     }
 }

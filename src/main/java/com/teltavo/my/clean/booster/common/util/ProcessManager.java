@@ -53,7 +53,7 @@ public class ProcessManager {
                     String label = applicationInfo.loadLabel(packageManager).toString();
 
                     RunningProcessBean process = new RunningProcessBean();
-                    process.setLabel(label);
+                    process.setLabel(packageName);
                     process.setMemorySize(dalvikPrivateDirty);
                     processList.add(process);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -74,7 +74,7 @@ public class ProcessManager {
                     String label = applicationInfo.loadLabel(packageManager).toString();
 
                     RunningProcessBean process = new RunningProcessBean();
-                    process.setLabel(label);
+                    process.setLabel(packageName);
                     process.setMemorySize(dalvikPrivateDirty);
                     processList.add(process);
                 } catch (PackageManager.NameNotFoundException e) {

@@ -33,8 +33,10 @@ public final class JunkCleaner {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         com.teltavo.my.clean.booster.main.McApplication app = (com.teltavo.my.clean.booster.main.McApplication) this.cleanService.getApplication();
-        if (app.getPrefs().contains(com.teltavo.my.clean.booster.common.StringDecoder.decode(""))) {
-            if (System.currentTimeMillis() - java.lang.Long.parseLong(app.getPrefs().getString(com.teltavo.my.clean.booster.common.StringDecoder.decode(""), com.teltavo.my.clean.booster.common.StringDecoder.decode(""))) > 259200000L) {
+        // hidden keys are all the same here: a value of another type under this one is not the last-X time
+        Object lastTime = app.getPrefs().getAll().get(com.teltavo.my.clean.booster.common.StringDecoder.decode(""));
+        if (lastTime instanceof String) {
+            if (System.currentTimeMillis() - java.lang.Long.parseLong((String) lastTime) > 259200000L) {
                 com.teltavo.my.clean.booster.jefe.model.JunkCounter event = new com.teltavo.my.clean.booster.jefe.model.JunkCounter();
                 EventBus.getDefault().post(event);
             }
