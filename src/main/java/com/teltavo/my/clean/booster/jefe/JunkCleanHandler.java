@@ -98,9 +98,9 @@ class JunkCleanHandler extends Handler {
                                 }
                             }
                             appGroup.setJunkData(roughItem);
-                            appGroup.setChecked(false);
+                            appGroup.setChecked(isCheck);
                             if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
-                                ((JunkMergeGroup) activity.junkGroups.get(0)).addItem(appGroup);
+                                ((JunkMergeGroup) activity.junkGroups.get(0)).addAppEntry(appGroup);
                             }
                         }
                         activity.junkBytes += roughItem.size;
@@ -111,16 +111,14 @@ class JunkCleanHandler extends Handler {
             case 3:
                 if (msg.obj != null) {
                     final JunkItem roughItem = (JunkItem) msg.obj;
-                    if (roughItem.system) {
-                        leaf = new JunkLeafNode();
-                        leaf.setJunkData(roughItem);
-                        leaf.setChecked(true);
+                    leaf = new JunkLeafNode();
+                    leaf.setJunkData(roughItem);
+                    leaf.setChecked(roughItem.system);
 
-                        if (activity.junkGroups != null && activity.junkGroups.size() > 1) {
-                            ((JunkMergeGroup) activity.junkGroups.get(1)).addItem(leaf);
-                            activity.junkBytes += roughItem.size;
-                            activity.sendSizeMessage(activity.junkBytes);
-                        }
+                    if (activity.junkGroups != null && activity.junkGroups.size() > 1) {
+                        ((JunkMergeGroup) activity.junkGroups.get(1)).addItem(leaf);
+                        activity.junkBytes += roughItem.size;
+                        activity.sendSizeMessage(activity.junkBytes);
                     }
                 }
                 break;

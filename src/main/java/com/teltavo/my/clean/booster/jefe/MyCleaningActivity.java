@@ -97,7 +97,7 @@ public class MyCleaningActivity extends AnalyticsActivity {
         adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
         junkSizeFromIntent = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         sourceName = getIntent().getStringExtra(StringDecoder.decode(""));
-        if (junkSizeFromIntent < 50 && sourceName.equals(StringDecoder.decode(""))) {
+        if (junkSizeFromIntent < 50 && StringDecoder.decode("").equals(sourceName)) {
             repeatCount = 1;
         }
         try

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -122,6 +123,14 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
         }
     };
     private boolean isRestoring;
+    private final Handler resultTimer = new Handler(Looper.getMainLooper());
+    private final Runnable resultTimeout = new Runnable() {
+        @Override
+        public void run() {
+            EventBus.getDefault().post(new JunkPreview());
+            notifyScanComplete();
+        }
+    };
 
 
     public static JunkChildItem toProcessItem(RunningProcessBean deviceData) {
@@ -217,14 +226,7 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
         scanThread.start();
 
         // Schedule result display
-        Handler handler = new Handler(getMainLooper());
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                EventBus.getDefault().post(new JunkPreview());
-                notifyScanComplete();
-            }
-        }, 15000L);
+        resultTimer.postDelayed(resultTimeout, 15000L);
         }
     private boolean matchesJunkPath(String path) {
 boolean match =false;
@@ -334,6 +336,9 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
 }
 
     private void notifyScanComplete() {
+        if (scanFinished) {
+            return;
+        }
         uiHandler.sendEmptyMessage(6);
     }
     private String readClipboard() {
@@ -392,6 +397,8 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     }
 
     void showResultFragment() {
+        scanFinished = true;
+        resultTimer.removeCallbacks(resultTimeout);
         clearButton = findViewById(R.id.junk_clear_bottom_button);
         clearButton.post(new Runnable() {
             @Override
@@ -501,6 +508,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             unitText.setText(StringDecoder.decode(""));
         } else if (junkBytes >= 1048576L) {
             junkSizeText.setText((junkBytes >> 20)+"");
+            unitText.setText(StringDecoder.decode(""));
         } else if (junkBytes >= 1024L) {
             junkSizeText.setText((junkBytes >> 10)+"");
             unitText.setText(StringDecoder.decode(""));
@@ -574,7 +582,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         launchFlagC = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         buildJunkGroups();
         fileScanner = new ProcessInfoHelper(this);
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         IntentFilter junkFilter = new IntentFilter();
@@ -621,6 +629,8 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     protected void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
+        resultTimer.removeCallbacks(resultTimeout);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(junkReceiver);
 
     }

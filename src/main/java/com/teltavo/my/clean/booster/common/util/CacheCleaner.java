@@ -112,7 +112,7 @@ public final class CacheCleaner {
 
         for (String target : whitelist) {
             if (packageName.equals(target)) {
-                break;
+                return true;
             }
         }
 

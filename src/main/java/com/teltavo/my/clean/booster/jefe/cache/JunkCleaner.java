@@ -349,7 +349,7 @@ public final class JunkCleaner {
             if (junkItem != null) {
                 if (junkItem.expandable) {
                     java.lang.Object children2 = junkItem.subItems;
-                    java.util.Iterator iterator2 = ((java.util.Set)children2).iterator();
+                    java.util.Iterator iterator2 = ((java.util.List)children2).iterator();
                     while (iterator2.hasNext()) {
                         java.lang.String string = (java.lang.String) iterator2.next();
                         java.io.File file = new java.io.File(string);

@@ -139,19 +139,18 @@ final class JunkScanner
                 }
                 final String string = s2 + s;
                 final File file = new File(string);
-                if (file.exists()) {
-                    s = string;
+                if (!file.exists()) {
                     continue;
                 }
                 final File[] listFiles = file.listFiles();
-                if (listFiles != null && listFiles.length != 0) {
+                if (listFiles == null || listFiles.length == 0) {
                     continue;
                 }
                 for (final File file2 : listFiles) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (file2 != null && file2.exists()) {
+                    if (file2 == null || !file2.exists()) {
                         continue;
                     }
                     final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
@@ -2049,7 +2048,7 @@ final class JunkScanner
                 continue;
             }
             final String trim3 = s3.trim();
-            if (hashMap.get(trim3) != null) {
+            if (hashMap.get(trim3) == null) {
                 continue;
             }
             final String s4 = hashMap.get(trim3);
@@ -2301,7 +2300,6 @@ final class JunkScanner
                 final String string = s4 + s3;
                 final File file = new File(string);
                 if (!file.exists()) {
-                    s3 = string;
                     continue;
                 }
                 try {
@@ -2313,13 +2311,13 @@ final class JunkScanner
                         if (this.cancelled) {
                             return;
                         }
-                        if (file2 != null && file2.exists()) {
+                        if (file2 == null || !file2.exists()) {
                             continue;
                         }
                         final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
                         final StringBuilder sb = new StringBuilder();
                         for (int j = 0; j < split.length; ++j) {
-                            if (!this.cancelled) {
+                            if (this.cancelled) {
                                 return;
                             }
                             if (!TextUtils.isEmpty(split[j])) {
@@ -2358,7 +2356,6 @@ final class JunkScanner
                     }
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
-                    s3 = string;
                 }
             }
         }
