@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teltavo.my.ads.core.act.InterstitialActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -138,6 +140,20 @@ public final class AppDriver {
     public static Intent launcherIntent() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return intent;
+    }
+
+    /** Starts the app from the launcher and goes on to the main screen, closing the splash ad. */
+    public static Activity startApp() {
+        launch(launcherIntent());
+        settle(3000);
+        Activity next = followStarted();
+        if (next instanceof InterstitialActivity) {
+            next.findViewById(R.id.close).performClick();
+            settle(500);
+            next = followStarted();
+        }
+        settle(1500);
+        return next;
     }
 
     public static List<String> visibleTexts(View root) {

@@ -16,20 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest {
 
     @Test
-    public void launcherLandsOnMainScreenWithItsButtons() {
-        Activity start = AppDriver.launch(AppDriver.launcherIntent());
+    public void launcherShowsTheSplashAdThenTheMainScreenWithItsButtons() {
+        AppDriver.launch(AppDriver.launcherIntent());
         AppDriver.settle(3000);
-        Activity next = AppDriver.followStarted();
-        System.out.println("next: " + next);
-        if (next instanceof InterstitialActivity) {
-            next.findViewById(R.id.close).performClick();
-            AppDriver.settle(500);
-            next = AppDriver.followStarted();
-        }
-        assertNotNull(next);
-        assertEquals(MainActivity.class, next.getClass());
-        assertNotNull(next.findViewById(R.id.fl_junk_clean_upper));
-        assertNotNull(next.findViewById(R.id.fl_phone_boost));
-        assertNotNull(next.findViewById(R.id.fl_app_manager));
+        Activity splash = AppDriver.followStarted();
+        assertEquals(InterstitialActivity.class, splash.getClass());
+        splash.findViewById(R.id.close).performClick();
+        AppDriver.settle(500);
+        Activity main = AppDriver.followStarted();
+        assertEquals(MainActivity.class, main.getClass());
+        assertNotNull(main.findViewById(R.id.fl_junk_clean_upper));
+        assertNotNull(main.findViewById(R.id.fl_phone_boost));
+        assertNotNull(main.findViewById(R.id.fl_app_manager));
     }
 }

@@ -141,6 +141,9 @@ public class MyCleanLocalService extends Service {
 		if (timer != null) {
 			timer.cancel();
 		}
+		unregisterReceiver(processReceiver);
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)

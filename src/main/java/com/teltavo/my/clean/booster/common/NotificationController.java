@@ -154,6 +154,7 @@ public class NotificationController {
         } catch (Exception e) {
 
         }
+        instance = null;
 
     }
 

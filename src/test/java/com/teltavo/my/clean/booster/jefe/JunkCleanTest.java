@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningApps.class)
@@ -44,9 +45,9 @@ public class JunkCleanTest {
         ListView rows = list.getWrappedList();
         ListAdapter adapter = rows.getAdapter();
         assertEquals(2, adapter.getCount());
-        assertEquals("Big", ((JunkItem) ((BaseJunk) adapter.getItem(0)).getJunkData()).title);
+        assertEquals("Big", ((JunkItem) ((BaseJunk) adapter.getItem(0)).getJunkData()).path);
         assertEquals(300L * 1024 * 1024, ((JunkItem) ((BaseJunk) adapter.getItem(0)).getJunkData()).size);
-        TextView header = (TextView) list.getAdapter().getHeaderView(0, null, list).findViewById(R.id.tv_title);
+        TextView header = (TextView) ((StickyListHeadersAdapter) list.getAdapter()).getHeaderView(0, null, list).findViewById(R.id.tv_title);
         assertEquals(junk.getString(R.string.memory_boost), header.getText().toString());
 
         adapter.getView(1, null, rows).findViewById(R.id.check_layout).performClick();

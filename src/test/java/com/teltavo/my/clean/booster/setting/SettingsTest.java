@@ -1,0 +1,94 @@
+package com.teltavo.my.clean.booster.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
+import com.teltavo.my.clean.booster.AppDriver;
+import com.teltavo.my.clean.booster.R;
+import com.teltavo.my.clean.booster.main.AdSwitchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static boolean barShown() {
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(10002) != null;
+    }
+
+    private static boolean sent(String action) {
+        List<Intent> sent = shadowOf(AppDriver.app()).getBroadcastIntents();
+        for (Intent intent : sent) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void switchesTurnTheFeaturesOnAndOffWhereverTheyAreRead() {
+        Activity main = AppDriver.startApp();
+        Context app = AppDriver.app();
+        assertTrue(barShown());
+        main.findViewById(R.id.setting_entry).performClick();
+        MySettingActivity settings = AppDriver.followStarted();
+
+        settings.findViewById(R.id.img_notification_off_on).performClick();
+        AppDriver.settle(1000);
+        assertFalse(AdSwitchUtil.isSwitchFourOn(app));
+        assertFalse(barShown());
+        settings.findViewById(R.id.img_notification_off_on).performClick();
+        AppDriver.settle(1000);
+        assertTrue(AdPrefs.isNotificationToggleEnabled(app));
+        assertTrue(barShown());
+
+        settings.findViewById(R.id.img_off_on).performClick();
+        assertTrue(AdSwitchUtil.isSwitchOneOn(app));
+        assertTrue(AdPrefs.isLockEnabled(app));
+        settings.findViewById(R.id.img_off_on).performClick();
+        assertFalse(AdSwitchUtil.isSwitchOneOn(app));
+
+        settings.findViewById(R.id.img_unlock_off_on).performClick();
+        assertTrue(AdSwitchUtil.isSwitchThreeOn(app));
+        settings.findViewById(R.id.img_unlock_off_on).performClick();
+        assertFalse(AdPrefs.getBooleanSettingE(app));
+
+        settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
+        assertTrue(AdPrefs.isApkCleanEnabled(app));
+        settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
+        assertFalse(AdSwitchUtil.isSwitchFiveOn(app));
+
+        settings.findViewById(R.id.img_short_off_on).performClick();
+        assertTrue(AdSwitchUtil.isSwitchTwoOn(app));
+        assertTrue(sent("com.android.launcher.action.INSTALL_SHORTCUT"));
+        settings.findViewById(R.id.img_short_off_on).performClick();
+        assertFalse(AdPrefs.getBooleanSettingF(app));
+        assertTrue(sent("com.android.launcher.action.UNINSTALL_SHORTCUT"));
+
+        settings.findViewById(R.id.rl_about).performClick();
+        MyAboutActivity about = AppDriver.followStarted();
+        assertEquals(about.getString(R.string.app_name), about.getString(R.string.app_name));
+        assertNotNull(about.findViewById(R.id.tv_version_name));
+        about.findViewById(R.id.ll_title).performClick();
+        AppDriver.settle(200);
+        assertTrue(about.isDestroyed());
+        settings.findViewById(R.id.ll_title).performClick();
+        AppDriver.settle(200);
+        assertTrue(settings.isDestroyed());
+    }
+}
