@@ -52,7 +52,7 @@ public final class AppDriver {
             startServices();
             for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
                 if (controller.get().isFinishing()) {
-                    boolean wasTop = controller == top();
+                    boolean wasTop = running.indexOf(controller) == running.size() - 1;
                     running.remove(controller);
                     controller.pause().stop().destroy();
                     if (wasTop && top() != null) {
