@@ -108,8 +108,8 @@ public class MyCleanLocalService extends Service {
 		processReceiver = new ProcessChangeReceiver();
 		processReceiver.service = this;
 		IntentFilter paramter = new IntentFilter();
-		paramter.addAction(StringDecoder.decode(""));
-		paramter.addAction(StringDecoder.decode(""));
+		paramter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		paramter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		paramter.addDataScheme(StringDecoder.decode(""));
 		registerReceiver(processReceiver, paramter);
 		app = (McApplication) getApplication();

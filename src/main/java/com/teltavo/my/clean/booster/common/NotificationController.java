@@ -53,7 +53,7 @@ public class NotificationController {
         application = (McApplication) service.getApplication();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
@@ -173,8 +173,8 @@ public class NotificationController {
                 AdPrefs.setBooleanSettingG(context, false);
                 return;
             }
-            if (action.equals(StringDecoder.decode(""))) {
-                int level2 = intent.getIntExtra(StringDecoder.decode(""), 0);
+            if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                int level2 = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 batteryLevel = level2;
                 McApplication.targetSdk = batteryLevel;
                 if (batteryLevel > 0) {
@@ -182,10 +182,10 @@ public class NotificationController {
                         batteryLevel /= 10;
                     }
                 }
-                int level = intent.getIntExtra(StringDecoder.decode(""), 100);
-                int scale2 = intent.getIntExtra(StringDecoder.decode(""), 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
+                int scale2 = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 progress = level * 100 / scale2;
-                int bscale = intent.getIntExtra(StringDecoder.decode(""), 0);
+                int bscale = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 if (bscale < 1000)
                     if (bscale < 10)
                         scale = bscale / 1.0;
@@ -193,7 +193,7 @@ public class NotificationController {
                         scale = bscale / 100.0;
                 else
                     scale = bscale / 1000.0;
-                int subsystem = intent.getIntExtra(StringDecoder.decode(""), 1);
+                int subsystem = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 1);
                 switch (subsystem) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
                         isCharging = true;
@@ -206,7 +206,7 @@ public class NotificationController {
                         break;
                 }
                 if (isCharging) {
-                    int chargingState = intent.getIntExtra(StringDecoder.decode(""), 1);
+                    int chargingState = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1);
                     switch (chargingState) {
                         case BatteryManager.BATTERY_PLUGGED_AC:
                             isFastCharging = true;

@@ -15,11 +15,11 @@ public class ProcessChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (service != null && service.isLoaded()) {
-            if (StringDecoder.decode("").equals(intent.getAction())) {
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
                 String packageName = intent.getDataString().split(StringDecoder.decode(""))[1];
                 service.getAppLabels().remove(packageName);
             }
-            if (StringDecoder.decode("").equals(intent.getAction())) {
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                 String packageName = intent.getDataString().split(StringDecoder.decode(""))[1];
                 final PackageManager packageManager = context.getPackageManager();
                 String name = "";

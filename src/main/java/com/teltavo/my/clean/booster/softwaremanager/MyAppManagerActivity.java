@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 public class MyAppManagerActivity extends AnalyticsActivity implements
@@ -166,6 +167,12 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
                                     item.setCacheSize(stats.cacheSize
                                             + stats.codeSize + stats.dataSize);
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                });
                             }
                         });
             } catch (Exception e) {
@@ -184,9 +191,18 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
     private void registerPackageReceiver() {
         packageReceiver = new PackageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme(StringDecoder.decode(""));
         registerReceiver(packageReceiver, intentFilter);
+    }
+
+    private static void removeByPackage(List<AppItem> apps, String packageName) {
+        Iterator<AppItem> iterator = apps.iterator();
+        while (iterator.hasNext()) {
+            if (TextUtils.equals(iterator.next().getPackageName(), packageName)) {
+                iterator.remove();
+            }
+        }
     }
 
     /**
@@ -195,13 +211,15 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
     public class PackageChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("")) {
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 String packageName = intent.getDataString();
                 if (!TextUtils.isEmpty(packageName) && adapter != null) {
                     if (packageName.contains(StringDecoder.decode(""))) {
                         packageName = packageName.substring(packageName.indexOf(StringDecoder.decode("")) + 1);
                     }
                     adapter.removeByPackage(packageName);
+                    removeByPackage(userApps, packageName);
+                    removeByPackage(systemApps, packageName);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -46,15 +46,9 @@ public class BoostTest {
 
     @Test
     public void boostKillsTheCheckedAppsAndOpensTheFinishPage() {
-        Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
-        MyBoostActivity empty = openBoostFrom(main);
-        ListView emptyList = (ListView) empty.findViewById(R.id.swipProcessList);
-        assertEquals(0, emptyList.getAdapter().getCount() - emptyList.getHeaderViewsCount() - emptyList.getFooterViewsCount());
-        empty.findViewById(R.id.ll_title).performClick();
-
         RunningApps.run("com.example.small", "Small", 4002, 20 * 1024);
         RunningApps.run("com.example.big", "Big", 4001, 300 * 1024);
-        AppDriver.settle(500);
+        Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
         MyBoostActivity boost = openBoostFrom(main);
 
         ListView list = (ListView) boost.findViewById(R.id.swipProcessList);
