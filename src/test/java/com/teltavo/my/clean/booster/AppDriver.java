@@ -55,7 +55,8 @@ public final class AppDriver {
                     boolean wasTop = running.indexOf(controller) == running.size() - 1;
                     running.remove(controller);
                     controller.pause().stop().destroy();
-                    if (wasTop && top() != null) {
+                    // back to the screen below, unless the finished one opened another
+                    if (wasTop && top() != null && shadowOf(app()).peekNextStartedActivity() == null) {
                         top().restart().resume();
                     }
                 }

@@ -69,8 +69,10 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (pendingAd != null) {
+        // only when closed: a recreated screen still shows the ad
+        if (pendingAd != null && isFinishing()) {
             AdManager.onAdDismissed(pendingAd.adItem);
+            pendingAd = null;
         }
     }
 

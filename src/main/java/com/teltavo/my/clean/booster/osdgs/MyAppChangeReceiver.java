@@ -21,7 +21,6 @@ import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.common.util.AppUtil;
 import com.teltavo.my.clean.booster.main.McApplication;
 
-import java.lang.ref.WeakReference;
 
 /**
  * 应用卸载 安装 监听
@@ -84,7 +83,7 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
                 } else {
                     McApplication.launchCount = 2;
                 }
-                if (intent.getAction().equals(StringDecoder.decode(""))) {
+                if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(pkgName, 0);
@@ -97,7 +96,7 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
                     sendDelayedIntent(intent1);
                     AppUtil.storeEntryIfAbsent(context, pkgName, appLabel);
                 }
-                if (intent.getAction().equals(StringDecoder.decode(""))) {
+                if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     appLabel = AppUtil.removeStoredValue(context, pkgName);
                     Intent intent1 = buildActivityIntent(pkgName, appLabel, StringDecoder.decode(""));
                     sendDelayedIntent(intent1);
@@ -139,15 +138,13 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
 
         private static final int WHAT_LAUNCH_ACTIVITY = 0x2001;
         private static final int DELAY_TIME = 200;
+        // held until the delayed start: the system drops a manifest receiver after onReceive
         public ReceiverHandler(MyAppChangeReceiver receiver) {
-            receiverRef = new WeakReference<>(receiver);
+            this.receiver = receiver;
         }
-        WeakReference<MyAppChangeReceiver> receiverRef;
+        final MyAppChangeReceiver receiver;
         @Override
         public void handleMessage(Message msg) {
-            MyAppChangeReceiver receiver = receiverRef.get();
-            if (receiver == null)
-                return;
             switch (msg.what) {
                 case WHAT_LAUNCH_ACTIVITY:
                     Intent intent = (Intent) msg.obj;
