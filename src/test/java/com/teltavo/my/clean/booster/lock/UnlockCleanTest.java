@@ -44,6 +44,13 @@ public class UnlockCleanTest {
         com.teltavo.my.clean.booster.RunningApps.reset();
         AppDriver.startApp();
         AdPrefs.setUnlockEnabled(AppDriver.app(), true);
+        // within 10 seconds of leaving the lock screen, no tip
+        AdPrefs.setUnlockTime(AppDriver.app(), System.currentTimeMillis());
+        AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        AppDriver.settle(1000);
+        assertEquals(null, window(R.id.tv_tip_content));
+
+        AdPrefs.setUnlockTime(AppDriver.app(), System.currentTimeMillis() - 11000);
         AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         AppDriver.settle(1000);
         View tip = window(R.id.tv_tip_content);

@@ -35,6 +35,7 @@ public class AppManagerTest {
     public void listsUserAndSystemAppsAndStartsTheUninstall() {
         RunningApps.install("com.example.notes", "Notes", 0);
         RunningApps.install("com.example.maps", "Maps", 0);
+        RunningApps.install("com.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
         Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
         main.findViewById(R.id.fl_app_manager).performClick();
         MyAppManagerActivity manager = AppDriver.followStarted();
@@ -46,7 +47,7 @@ public class AppManagerTest {
         assertTrue(userApps.contains("Notes") && userApps.contains("Maps"));
 
         manager.findViewById(R.id.system_app).performClick();
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(java.util.Collections.singletonList("Clock"), labels(list));
         manager.findViewById(R.id.user_app).performClick();
         assertEquals(2, list.getAdapter().getCount());
 
