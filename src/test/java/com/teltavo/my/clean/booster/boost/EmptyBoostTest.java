@@ -1,53 +1,29 @@
 package com.teltavo.my.clean.booster.boost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltavo.my.clean.booster.AppDriver;
 import com.teltavo.my.clean.booster.R;
-import com.teltavo.my.clean.booster.RunningApps;
-import com.teltavo.my.clean.booster.common.bean.RunningProcessBean;
 import com.teltavo.my.clean.booster.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RunningApps.class)
 public class EmptyBoostTest {
-
-    @Before
-    public void setUp() {
-        RunningApps.reset();
-        ShadowProcess.clearKilledProcesses();
-    }
-
-    private static MyBoostActivity openBoostFrom(Activity main) {
-        main.findViewById(R.id.fl_phone_boost).performClick();
-        MyBoostActivity boost = AppDriver.followStarted();
-        AppDriver.settle(3000);
-        return boost;
-    }
-
-    private static RunningProcessBean row(ListView list, int index) {
-        return (RunningProcessBean) list.getAdapter().getItem(index + list.getHeaderViewsCount());
-    }
 
     @Test
     public void noRunningAppLeavesTheListEmpty() {
         Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
-        MyBoostActivity boost = openBoostFrom(main);
+        main.findViewById(R.id.fl_phone_boost).performClick();
+        MyBoostActivity boost = AppDriver.followStarted();
+        AppDriver.settle(3000);
         ListView list = (ListView) boost.findViewById(R.id.swipProcessList);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("0", ((TextView) list.findViewById(R.id.tv_runningProcessCount)).getText().toString());

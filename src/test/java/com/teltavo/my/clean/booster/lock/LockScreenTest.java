@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
 import com.teltavo.my.clean.booster.AppDriver;
@@ -24,25 +22,10 @@ import com.teltavo.my.clean.booster.setting.MySettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
-
-    /** The app's overlay window that holds the given view, or null. */
-    private static View window(int id) {
-        WindowManager wm = (WindowManager) AppDriver.app().getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        for (View view : views) {
-            if (view.findViewById(id) != null) {
-                return view;
-            }
-        }
-        return null;
-    }
 
     private static void screenOff() {
         AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -70,7 +53,7 @@ public class LockScreenTest {
         AppDriver.settle(500);
 
         screenOff();
-        View lock = window(R.id.hour_minute);
+        View lock = AppDriver.overlay(R.id.hour_minute);
         assertNotNull(lock);
         assertTrue(LockScreenManager.isShowing);
         while (AppDriver.nextStarted() != null) {
@@ -84,11 +67,11 @@ public class LockScreenTest {
 
         screenOff();
         assertTrue(LockScreenManager.isShowing);
-        swipeRight(window(R.id.hour_minute).findViewById(R.id.background));
+        swipeRight(AppDriver.overlay(R.id.hour_minute).findViewById(R.id.background));
         assertFalse(LockScreenManager.isShowing);
 
         screenOff();
-        lock = window(R.id.hour_minute);
+        lock = AppDriver.overlay(R.id.hour_minute);
         lock.findViewById(R.id.hiding_action).performClick();
         lock.findViewById(R.id.tv_turnoff).performClick();
         lock.findViewById(R.id.tv_disable).performClick();
