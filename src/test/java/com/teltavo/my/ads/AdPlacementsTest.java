@@ -31,6 +31,12 @@ public class AdPlacementsTest {
         AdCacheService.showAd(1, mainAd);
         assertEquals(1, mainAd.getChildCount());
 
+        // the splash banner's waterfall starts with a network that has no id here: it moves on to the next
+        android.widget.FrameLayout banner = new android.widget.FrameLayout(main);
+        AdCacheService.showAd(32, banner);
+        AppDriver.settle(1000);
+        assertNotNull(banner.findViewById(R.id.nativeAdTitle));
+
         Activity finish = AppDriver.launch(new Intent(AppDriver.app(), MyBoostFinishActivity.class));
         AppDriver.settle(3000);
         assertNotNull(((ViewGroup) finish.findViewById(R.id.ad_container)).findViewById(R.id.nativeAdTitle));
