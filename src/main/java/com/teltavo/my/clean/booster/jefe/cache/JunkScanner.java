@@ -196,13 +196,14 @@ final class JunkScanner
                     final String location = detailBean.location;
                     final String detail = detailBean.detail;
                     final Integer value = ((1 == detailBean.rank) ? Integer.valueOf(1) : null);
+                    String label = title;
                     if (TextUtils.isEmpty(title)) {
-                        s = PackageUtil.getAppLabel(this.context, summary);
-                        if (TextUtils.isEmpty(s)) {
-                            s = StringDecoder.decode("");
+                        label = PackageUtil.getAppLabel(this.context, summary);
+                        if (TextUtils.isEmpty(label)) {
+                            label = StringDecoder.decode("");
                         }
                     }
-                    final JunkItem junkItem = new JunkItem(2, null, 0L, summary, (value != null) ? 2 : 1, value != null, location, PackageUtil.sanitize(s).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
+                    final JunkItem junkItem = new JunkItem(2, null, 0L, summary, (value != null) ? 2 : 1, value != null, location, PackageUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
                     junkItem.level = 0;
                     junkItem.description = detail;
                     junkItem.hidden = true;
