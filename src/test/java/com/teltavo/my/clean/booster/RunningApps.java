@@ -43,6 +43,11 @@ public class RunningApps extends ShadowActivityManager {
     /** An installed user app running as one process of pid, using pssKb of memory. */
     public static void run(String packageName, String label, int pid, int pssKb) {
         install(packageName, label, 0);
+        running(packageName, pid, pssKb);
+    }
+
+    /** A process of an app that is installed already. */
+    public static void running(String packageName, int pid, int pssKb) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
         processes.add(process);
         pssKbByPid.put(pid, pssKb);

@@ -48,6 +48,8 @@ public class BoostTest {
     public void boostKillsTheCheckedAppsAndOpensTheFinishPage() {
         RunningApps.run("com.example.small", "Small", 4002, 20 * 1024);
         RunningApps.run("com.example.big", "Big", 4001, 300 * 1024);
+        // the app itself is protected from the list
+        RunningApps.running(AppDriver.app().getPackageName(), 4003, 50 * 1024);
         Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
         MyBoostActivity boost = openBoostFrom(main);
 
