@@ -29,28 +29,20 @@ public class ShortcutTest {
         main.findViewById(R.id.setting_entry).performClick();
         MySettingActivity settings = AppDriver.followStarted();
         settings.findViewById(R.id.img_short_off_on).performClick();
-        Intent shortcut = null;
+        Intent install = null;
         for (Intent sent : shadowOf(AppDriver.app()).getBroadcastIntents()) {
             if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-                shortcut = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                install = sent;
             }
         }
+        assertEquals(settings.getString(R.string.app_name), install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertNotNull(shortcut);
-        assertEquals(settings.getString(R.string.app_name), shortcutName());
 
         MyShortCutActivity boost = AppDriver.launch(shortcut);
         assertNotNull(boost.findViewById(R.id.rocket_view));
         AppDriver.settle(2000);
         assertTrue(boost.isDestroyed());
         assertEquals(MyStartActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
-    }
-
-    private static String shortcutName() {
-        for (Intent sent : shadowOf(AppDriver.app()).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-                return sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
-            }
-        }
-        return null;
     }
 }

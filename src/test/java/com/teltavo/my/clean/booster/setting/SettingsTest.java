@@ -2,7 +2,6 @@ package com.teltavo.my.clean.booster.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,12 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
 import com.teltavo.my.clean.booster.AppDriver;
 import com.teltavo.my.clean.booster.R;
+import com.teltavo.my.clean.booster.common.util.AppUtil;
 import com.teltavo.my.clean.booster.main.AdSwitchUtil;
 
 import org.junit.Test;
@@ -82,8 +83,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.rl_about).performClick();
         MyAboutActivity about = AppDriver.followStarted();
-        assertEquals(about.getString(R.string.app_name), about.getString(R.string.app_name));
-        assertNotNull(about.findViewById(R.id.tv_version_name));
+        assertEquals(AppUtil.getVersionName(), ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
         about.findViewById(R.id.ll_title).performClick();
         AppDriver.settle(200);
         assertTrue(about.isDestroyed());
