@@ -58,6 +58,11 @@ public class BoostTest {
         assertEquals("com.example.big", row(list, 0).label);
         assertEquals(300L * 1024 * 1024, row(list, 0).getMemorySize());
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_runningProcessCount)).getText().toString());
+        // laid out at a phone's width, the row leaves room for the app's name
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_processname).getWidth() > 0);
 
         View smallRow = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         smallRow.findViewById(R.id.check_layout).performClick();
