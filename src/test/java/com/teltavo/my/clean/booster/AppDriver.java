@@ -133,7 +133,7 @@ public final class AppDriver {
 
     /** The next activity the app started, now running; null if it started none. */
     public static <T extends Activity> T followStarted() {
-        Intent next = shadowOf(app()).getNextStartedActivity();
+        Intent next = nextStarted();
         return next == null ? null : AppDriver.<T>launch(next);
     }
 
@@ -143,8 +143,7 @@ public final class AppDriver {
 
     /** The launcher's way in: MAIN/LAUNCHER for this package, resolved through the manifest. */
     public static Intent launcherIntent() {
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return intent;
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     /** Starts the app from the launcher and goes on to the main screen, closing the splash ad. */
