@@ -2,6 +2,7 @@ package com.teltavo.my.clean.booster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -28,5 +29,9 @@ public class AppStartTest {
         assertNotNull(main.findViewById(R.id.fl_junk_clean_upper));
         assertNotNull(main.findViewById(R.id.fl_phone_boost));
         assertNotNull(main.findViewById(R.id.fl_app_manager));
+
+        // the closed ad is not shown again by a screen opened without a new one
+        InterstitialActivity.launch(AppDriver.app());
+        assertTrue(AppDriver.<Activity>followStarted().isFinishing());
     }
 }

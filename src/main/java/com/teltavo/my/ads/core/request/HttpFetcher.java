@@ -49,8 +49,9 @@ public class HttpFetcher {
     public String fetch() {
         HttpGet httpGet = new HttpGet(this.url);
         String str = null;
+        HttpClient createClient = null;
         try {
-            HttpClient createClient = createClient(this.context);
+            createClient = createClient(this.context);
             HttpResponse execute = createClient.execute(httpGet);
             if (execute.getStatusLine().getStatusCode() == 200) {
                 HttpEntity entity = execute.getEntity();
@@ -60,10 +61,13 @@ public class HttpFetcher {
                     str = null;
                 }
             }
-            createClient.getConnectionManager().shutdown();
         } catch(Exception e) {
             e.printStackTrace();
             httpGet.abort();
+        } finally {
+            if (createClient != null) {
+                createClient.getConnectionManager().shutdown();
+            }
         }
         return str;
     }

@@ -69,6 +69,11 @@ public class ViewBinder {
             this.iconId = i;
             return this;
         }
+
+        public final Builder setPrivacyIconId(int i) {
+            this.privacyIconId = i;
+            return this;
+        }
     }
 
 }

@@ -124,10 +124,10 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 	private ArrayList<RunningProcessBean> scannedProcesses = null;
 	private int batchCount = 0;
 	private int batchSize = 7;
-	private boolean destroyed = false;
-	private boolean scanDone = false;
+	private volatile boolean destroyed = false;
+	private volatile boolean scanDone = false;
 	private boolean scanFinished = false;
-	private boolean asyncDone = false;
+	private volatile boolean asyncDone = false;
 	private int selectedCount = 0;
 	private long selectedBytes = 0;
 	private Drawable defaultIcon;
@@ -257,7 +257,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 					colorAnim.start();
 
 					startIconAnimations();
-					new Handler().postDelayed(new Runnable() {
+					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							handler.removeCallbacksAndMessages(null);
@@ -630,10 +630,12 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		this.dialogView = new PopupMenu(this, menuItems);
 
 		this.speedupButton = ((TextView) findViewById(R.id.speedupBoost));
-		this.speedupButton.setClickable(false);
 		this.speedupButton.setOnClickListener(this);
+		// after the listener, which makes the button clickable: it waits for the scan
+		this.speedupButton.setClickable(false);
 
 		this.processHelper = new ProcessInfoHelper(this);
+		this.defaultIcon = getResources().getDrawable(android.R.drawable.sym_def_app_icon);
 
 		this.loadingText = ((TextView) findViewById(R.id.tv_loadingProcessView));
 		this.ramView = findViewById(R.id.iv_ramToBeClean);
@@ -688,6 +690,8 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		}
 		AdCacheService.releaseAd(30);
 		this.destroyed = true;
+		// the boost animation's steps end with the screen: no finish page after leaving
+		handler.removeCallbacksAndMessages(null);
 		if (EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().unregister(this);
 		super.onDestroy();

@@ -38,10 +38,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * @category 本地清理服务
  */
 public class MyCleanLocalService extends Service {
+	// startForeground takes no id 0
+	private static final int NOTIFICATION_ID = 1;
 	// 应用名称表是否已加载完毕
-	public boolean mapLoaded;
+	public volatile boolean mapLoaded;
 	// 包名到应用名称的映射
-	public Map appLabels;
+	public volatile Map appLabels;
 	// 包变化时更新应用名称表的广播接收器
 	private ProcessChangeReceiver processReceiver;
 	private McApplication app;
@@ -138,6 +140,10 @@ public class MyCleanLocalService extends Service {
 		if (jefeManager != null) {
 			jefeManager.release();
 		}
+		if (sharedHelper != null) {
+			sharedHelper.release();
+			sharedHelper = null;
+		}
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -170,7 +176,7 @@ public class MyCleanLocalService extends Service {
 		}
 		Notification notification = new Notification(R.drawable.courgar_shield_icon_trans, StringDecoder.decode(""),
 				System.currentTimeMillis());
-		startForeground(0, notification);
+		startForeground(NOTIFICATION_ID, notification);
 	}
 
 	@Override

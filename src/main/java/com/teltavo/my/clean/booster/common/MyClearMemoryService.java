@@ -56,6 +56,8 @@ public class MyClearMemoryService extends Service {
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    // no package to check it against: leave it running
+                    continue;
                 }
                 //判断进程的前端优先级(优先级最高的是前台进程)
                 if (processInfo.importance > 100) {

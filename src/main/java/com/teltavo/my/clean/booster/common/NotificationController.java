@@ -148,6 +148,7 @@ public class NotificationController {
 
 
     public void destroy() {
+        handler.removeMessages(1);
         cancelNotification();
         try {
             service.unregisterReceiver(receiver);

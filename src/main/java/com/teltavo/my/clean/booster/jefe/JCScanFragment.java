@@ -51,6 +51,8 @@ public class JCScanFragment extends Fragment {
         setRetainInstance(true);
         rootView = inflater.inflate(R.layout.fragment_junk_scan, container, false);
         bindSizeViews();
+        // the sizes shown are those of the scanning screen's groups
+        junkItems = ((MyJunkCleanActivity) getActivity()).junkGroups;
         return rootView;
     }
 

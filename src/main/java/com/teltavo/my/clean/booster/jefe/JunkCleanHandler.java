@@ -28,6 +28,9 @@ class JunkCleanHandler extends Handler {
         JunkLeafNode leaf;
         JunkListNode listLeaf;
         MyJunkCleanActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
 
         switch (msg.what) {
             case 1:
@@ -65,6 +68,7 @@ class JunkCleanHandler extends Handler {
                                         if (((JunkMergeGroup) activity.junkGroups.get(0)).getItems().size() == 0) {
                                             roughItem.packageName = activity.getString(R.string.customscan_title);
                                             roughItem.path = activity.getString(R.string.customscan_title);
+                                            ((JunkMergeGroup) activity.junkGroups.get(0)).addItem(leaf);
                                         } else if (((JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems().get(0)).getJunkData()).level == 1
                                                 || ((JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems()
                                                 .get(0)).getJunkData()).level == 7) {
@@ -76,8 +80,9 @@ class JunkCleanHandler extends Handler {
                                             roughItem.path = activity.getString(R.string.customscan_title);
                                             ((JunkMergeGroup) activity.junkGroups.get(0)).insertItem(leaf, 0);
                                         }
+                                    } else {
+                                        ((JunkMergeGroup) activity.junkGroups.get(0)).addItem(leaf);
                                     }
-                                    ((JunkMergeGroup) activity.junkGroups.get(0)).addItem(leaf);
                                 }
                             }
                         } else {
@@ -188,7 +193,7 @@ class JunkCleanHandler extends Handler {
                             leaf = new JunkLeafNode();
                             leaf.setJunkData(roughItem);
                             leaf.setChecked(isCheck);
-                            if (activity.junkGroups != null && activity.junkGroups.size() > 0) {
+                            if (activity.junkGroups != null && activity.junkGroups.size() > 3) {
                                 ((JunkMergeGroup) activity.junkGroups.get(3)).addItem(leaf);
                             }
                         }

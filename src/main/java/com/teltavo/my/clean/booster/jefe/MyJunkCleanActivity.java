@@ -105,9 +105,9 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
     private int launchFlagA;
     private int launchFlagB;
     private int launchFlagC;
-    private boolean cacheEventReceived;
-    private boolean adEventReceived;
-    private boolean stopRequested;
+    private volatile boolean cacheEventReceived;
+    private volatile boolean adEventReceived;
+    private volatile boolean stopRequested;
     private boolean ignoreEvents;
     private Boolean hasScanResult;
     private List pathsList;
@@ -237,7 +237,7 @@ boolean match =false;
                     if (path.startsWith(pathWithSeparator) && path.length() > pathWithSeparator.length()) {
                         String relativePath = path.substring(pathWithSeparator.length());
                         if (relativePath.indexOf(StringDecoder.decode("")) != -1) {
-                            if(app.getProcessMap().containsKey(relativePath.substring(0, relativePath.indexOf(StringDecoder.decode(""))-1))){
+                            if(app.getProcessMap().containsKey(relativePath.substring(0, relativePath.indexOf(StringDecoder.decode(""))))){
                                 match =true;
                             }
                         } else if(app.getProcessMap().containsKey(relativePath)){
@@ -479,6 +479,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -628,6 +629,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRequested = true;
         uiHandler.removeCallbacksAndMessages(null);
         resultTimer.removeCallbacks(resultTimeout);
         EventBus.getDefault().unregister(this);

@@ -337,6 +337,8 @@ public class LockScreenManager {
             windowManager.addView(rootView, layoutParams);
             onAttached();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
         dismissed = false;
 

@@ -218,6 +218,8 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
                 MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.stringKey34, map);
                 dialogView = null;
                 if (dialog != null && dialog.isShowing()) {
+                    // closed here already: not again through onBackPressed
+                    dialog.setOnDismissListener(null);
                     dialog.dismiss();
                 }
                 dialog = null;
@@ -266,6 +268,7 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
         super.onDestroy();
         AdCacheService.releaseAd(8);
         if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
         Log.i("", "" + Math.random());

@@ -10,6 +10,7 @@ import com.teltavo.my.clean.booster.AppDriver;
 import com.teltavo.my.clean.booster.R;
 import com.teltavo.my.clean.booster.common.util.JunkSizeUtil;
 import com.teltavo.my.clean.booster.jefe.model.BaseJunk;
+import com.teltavo.my.clean.booster.jefe.model.JunkAppGroup;
 import com.teltavo.my.clean.booster.jefe.model.JunkItem;
 import com.teltavo.my.clean.booster.jefe.model.JunkLeafNode;
 import com.teltavo.my.clean.booster.jefe.model.JunkMergeGroup;
@@ -46,6 +47,23 @@ public class JunkRulesTest {
         group.addItem(row("com.example.a", 20));
         group.addItem(row("com.example.b", 30));
         assertEquals(2, group.items.size());
+    }
+
+    private static JunkAppGroup appEntry(String file, long size) {
+        JunkAppGroup entry = new JunkAppGroup();
+        entry.setJunkData(new JunkItem(2, null, size, "com.example.a", 2, true, "A", file, file, null));
+        return entry;
+    }
+
+    @Test
+    public void entriesOfOneAppJoinItsGroupOnceEachAndCount() {
+        JunkMergeGroup group = group();
+        group.addAppEntry(appEntry("/sdcard/a/one", 10));
+        group.addAppEntry(appEntry("/sdcard/a/two", 20));
+        group.addAppEntry(appEntry("/sdcard/a/two", 20));
+        assertEquals(1, group.items.size());
+        assertEquals(2, ((JunkAppGroup) group.items.get(0)).getChildren().size());
+        assertEquals(30L, ((JunkStats) group.getJunkData()).totalSize);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
@@ -38,7 +40,18 @@ public class UnlockCleanTest {
         AppDriver.settle(1000);
         View tip = AppDriver.overlay(R.id.tv_tip_content);
         assertNotNull(tip);
-        tip.findViewById(R.id.tip_view).performClick();
+        tip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        tip.layout(0, 0, 720, 300);
+        // a drag that a parent takes over ends in a cancel; the next tap is still a tap
+        View slider = tip.findViewById(R.id.tip_view);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL,
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        float[] xs = {100, 300, 300, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], xs[i], 50, 0));
+        }
         MyUnLockCleanActivity clean = AppDriver.followStarted();
         assertNotNull(clean.findViewById(R.id.iv_cleanbackground));
         AppDriver.settle(3000);

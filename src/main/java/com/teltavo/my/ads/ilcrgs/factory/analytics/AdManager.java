@@ -66,6 +66,7 @@ public class AdManager {
         }
         final AdConfig config = configs.get(count.getAndIncrement());
         if (config.getType() == 0) {
+            tryLoad(adStyle, configs, count, listener);
             return;
         }
         // 判断当前是不是正在请求的广告，那么加入到队列里，等待这个广告请求完成

@@ -73,6 +73,7 @@ public class MoPubNativeFormat extends AdViewHolder {
                     .setMainImageId(R.id.iv_big_image)
                     .setIconId(R.id.iv_little_image)
                     .setCtaId(R.id.btn_ad_download)
+                    .setPrivacyIconId(R.id.iv_privacy_icon)
                     .build();
             ret = viewBinder;
         } else {
@@ -82,6 +83,7 @@ public class MoPubNativeFormat extends AdViewHolder {
                     .setMainImageId(R.id.iv_big_image)
                     .setIconId(R.id.iv_little_image)
                     .setCtaId(R.id.btn_ad_download)
+                    .setPrivacyIconId(R.id.iv_privacy_icon)
                     .build();
             ret = viewBinder;
         }

@@ -74,7 +74,7 @@ public class ProcessCleaner
 
     private PackageManager packageManager;
 
-    private boolean running;//是否正在扫描
+    private volatile boolean running;//是否正在扫描
 
     private ProcessCleaner(MyCleanLocalService s)
     {
@@ -444,7 +444,8 @@ public class ProcessCleaner
             int pid = ((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).pid;
             try
             {
-                applicationInfo = packageManager.getApplicationInfo(((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).processName, 0);
+                // a secondary process is named after its package, not as it: look the package up
+                applicationInfo = packageManager.getApplicationInfo(((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).pkgList[0], 0);
                 ProcessInfo processInfo = new ProcessInfo();
 
                 String processName = ((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).processName;
@@ -500,7 +501,7 @@ public class ProcessCleaner
 
                     EventBus.getDefault().post(new BeanWrapper(processInfo));//发送列表实体类
 
-                    EventBus.getDefault().post(new IntPair(totalCount, totalCount));
+                    EventBus.getDefault().post(new IntPair(progress, totalCount));
 
                     processes.add(processInfo);
                     i++;
@@ -572,7 +573,7 @@ public class ProcessCleaner
             catch (PackageManager.NameNotFoundException e)
             {
                 e.printStackTrace();
-                return;
+                continue;
             }
 
             ProcessInfo processInfo = new ProcessInfo();
@@ -702,10 +703,15 @@ public class ProcessCleaner
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(JunkStub evt)
     {
-        if (!running)
+        // one scan at a time: a request that comes while one runs is dropped
+        boolean idle;
+        synchronized (this)
         {
+            idle = !running;
             running = true;
-
+        }
+        if (idle)
+        {
             Set<String> mustKillLabels = getUserWhitelist(service);
             Set<String> protectedLabels = getExcludedPackages(service);  //一键加速排除
 

@@ -140,13 +140,23 @@ public final class AssetDataManager {
 
                 try {
                     fileOut = new FileOutputStream(sourceFile);
-                    copyStream(assets.open(StringDecoder.decode("")), fileOut);
-                    fileOut.close();
-                    fileOut.flush();
+                    InputStream assetIn = null;
+                    try {
+                        assetIn = assets.open(StringDecoder.decode(""));
+                        copyStream(assetIn, fileOut);
+                    } finally {
+                        if (assetIn != null) {
+                            assetIn.close();
+                        }
+                        fileOut.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // no rules to parse: the caller stays not ready
+                    throw new IllegalStateException(e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
             }
 

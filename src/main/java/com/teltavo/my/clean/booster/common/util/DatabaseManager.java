@@ -81,6 +81,7 @@ public class DatabaseManager {
                 sqLiteDatabase = db.getWritableDatabase();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         if (sqLiteDatabase != null) {
             databases.put(name, sqLiteDatabase);

@@ -26,7 +26,7 @@ public class FileSizeReader {
 
     private long runCommandForLong(String cmd) {
         String text = null;
-        Process process;
+        Process process = null;
         long ret = 0;
         try {
             process = Runtime.getRuntime().exec(StringDecoder.decode("") + cmd);
@@ -48,6 +48,10 @@ public class FileSizeReader {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return ret;

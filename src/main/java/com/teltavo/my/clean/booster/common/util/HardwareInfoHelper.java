@@ -201,7 +201,7 @@ public final class HardwareInfoHelper {
                 result = HardwareInfoHelper.scanPaths(paths, context);
             } else {
                 String fileContents = HardwareInfoHelper.readFileText(McApplication.processName);
-                if (HardwareInfoHelper.isDigits(fileContents)) {
+                if (HardwareInfoHelper.isDigits(fileContents.trim())) {
                     result = Integer.parseInt(fileContents.trim());
                     while (result > 100) {
                         result /= 10;
@@ -209,9 +209,9 @@ public final class HardwareInfoHelper {
                     while (result > 0 && result <= 20) {
                         result *= 2;
                     }
-                    if (result <= 0) {
-                        result = HardwareInfoHelper.scanPaths(paths, context);
-                    }
+                }
+                if (result <= 0) {
+                    result = HardwareInfoHelper.scanPaths(paths, context);
                 }
             }
         }

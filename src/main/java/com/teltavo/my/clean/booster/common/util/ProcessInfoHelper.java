@@ -54,10 +54,7 @@ public class ProcessInfoHelper {
       if (context == null) {
          result = "";
       } else {
-         float size = (float)bytes;
-         if (size > 900.0F) {
-            size /= 1024.0F;
-         }
+         float size = (float)bytes / 1024.0F;
 
          if (size > 900.0F) {
             unit = R.string.mb;

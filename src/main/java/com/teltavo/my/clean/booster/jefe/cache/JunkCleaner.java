@@ -13,7 +13,7 @@ public final class JunkCleaner {
     public static boolean enabled = false;
     com.teltavo.my.clean.booster.jefe.bean.JunkItemNode currentNode;
     boolean deepCleanEnabled;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private int deletedCount;
     private int reportInterval;
     com.teltavo.my.clean.booster.common.util.ProcessInfoHelper dataLoader;
@@ -170,29 +170,32 @@ public final class JunkCleaner {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public final void onEventAsync(com.teltavo.my.clean.booster.jefe.model.JunkPreview preview) {
         stopRequested = true;
-        if (scanner != null) {
-            scanner.cancel();
-        } else {
-            EventBus eventBus = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.IntHolder data = new com.teltavo.my.clean.booster.common.data.IntHolder(5);
-            eventBus.post(data);
-            EventBus eventBus2 = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.IntHolder data2 = new com.teltavo.my.clean.booster.common.data.IntHolder(3);
-            eventBus2.post(data2);
-            EventBus eventBus3 = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.IntHolder data3 = new com.teltavo.my.clean.booster.common.data.IntHolder(4);
-            eventBus3.post(data3);
-            EventBus eventBus4 = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.IntHolder data4 = new com.teltavo.my.clean.booster.common.data.IntHolder(2);
-            eventBus4.post(data4);
-            EventBus eventBus5 = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.EmptyTag data5 = new com.teltavo.my.clean.booster.common.data.EmptyTag();
-            eventBus5.post(data5);
-            EventBus eventBus6 = EventBus.getDefault();
-            com.teltavo.my.clean.booster.common.data.IntWrapper data6 = new com.teltavo.my.clean.booster.common.data.IntWrapper(2);
-            eventBus6.post(data6);
+        // the scanner is made under this lock (startScanner): take it over only once it is there
+        synchronized (this) {
+            if (scanner != null) {
+                scanner.cancel();
+            } else {
+                EventBus eventBus = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.IntHolder data = new com.teltavo.my.clean.booster.common.data.IntHolder(5);
+                eventBus.post(data);
+                EventBus eventBus2 = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.IntHolder data2 = new com.teltavo.my.clean.booster.common.data.IntHolder(3);
+                eventBus2.post(data2);
+                EventBus eventBus3 = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.IntHolder data3 = new com.teltavo.my.clean.booster.common.data.IntHolder(4);
+                eventBus3.post(data3);
+                EventBus eventBus4 = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.IntHolder data4 = new com.teltavo.my.clean.booster.common.data.IntHolder(2);
+                eventBus4.post(data4);
+                EventBus eventBus5 = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.EmptyTag data5 = new com.teltavo.my.clean.booster.common.data.EmptyTag();
+                eventBus5.post(data5);
+                EventBus eventBus6 = EventBus.getDefault();
+                com.teltavo.my.clean.booster.common.data.IntWrapper data6 = new com.teltavo.my.clean.booster.common.data.IntWrapper(2);
+                eventBus6.post(data6);
+            }
+            scanner = null;
         }
-        scanner = null;
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

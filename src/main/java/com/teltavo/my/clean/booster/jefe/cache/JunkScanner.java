@@ -83,6 +83,8 @@ final class JunkScanner
     private Set logPaths;
     private Set tempPaths;
     private Set pendingPaths;
+    // the scan threads fill pendingPaths in turn: a set is filled and handed on under this lock
+    private final Object pathLock = new Object();
     private long scanStartTime;
 
     public JunkScanner(final Context context, final List rootDirs, final Map ruleMap, final Set scanDirs, final Set whitelist, final Map knownPackages, final Map patternMap, final Map residualRules)
@@ -695,15 +697,17 @@ final class JunkScanner
                 if (!file.exists()) {
                     continue;
                 }
-                this.pendingPaths = new HashSet();
-                this.postPathEvent(string);
-                if (this.ruleMap.get(s).system) {
-                    this.collectFilesDeep(file);
+                synchronized (this.pathLock) {
+                    this.pendingPaths = new HashSet();
+                    this.postPathEvent(string);
+                    if (this.ruleMap.get(s).system) {
+                        this.collectFilesDeep(file);
+                    }
+                    else {
+                        this.collectAll(file);
+                    }
+                    this.addRuleItem(this.pendingPaths, file, this.ruleMap.get(s));
                 }
-                else {
-                    this.collectAll(file);
-                }
-                this.addRuleItem(this.pendingPaths, file, this.ruleMap.get(s));
             }
         }
         try {
@@ -757,10 +761,12 @@ final class JunkScanner
                     }
                     final File file5 = new File(string2 + File.separator + name);
                     if (file5.exists() && !this.matchesPattern(file5.getAbsolutePath(), null) && !isEmptyDir(file5.getAbsolutePath())) {
-                        this.pendingPaths = new HashSet();
-                        this.postPathEvent(name);
-                        this.collectAll(file5);
-                        this.addRuleItem(this.pendingPaths, file5, new SelectableEntry(file5.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                        synchronized (this.pathLock) {
+                            this.pendingPaths = new HashSet();
+                            this.postPathEvent(name);
+                            this.collectAll(file5);
+                            this.addRuleItem(this.pendingPaths, file5, new SelectableEntry(file5.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                        }
                     }
                 }
                 final String string3 = s4 + File.separator + StringDecoder.decode("");
@@ -788,10 +794,12 @@ final class JunkScanner
                     }
                     final File file9 = new File(string3 + File.separator + name2);
                     if (file9.exists() && !this.matchesPattern(file9.getAbsolutePath(), null) && !isEmptyDir(file9.getAbsolutePath())) {
-                        this.pendingPaths = new HashSet();
-                        this.postPathEvent(name2);
-                        this.collectAll(file9);
-                        this.addRuleItem(this.pendingPaths, file9, new SelectableEntry(file9.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                        synchronized (this.pathLock) {
+                            this.pendingPaths = new HashSet();
+                            this.postPathEvent(name2);
+                            this.collectAll(file9);
+                            this.addRuleItem(this.pendingPaths, file9, new SelectableEntry(file9.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                        }
                     }
                 }
             }
@@ -996,10 +1004,12 @@ final class JunkScanner
                     if (CacheCleaner.matchesRegex(StringDecoder.decode(""), name) && !this.isKnownPackage(name)) {
                         final File file3 = new File(string + File.separator + name);
                         if (file3.exists() && !this.matchesPattern(file3.getAbsolutePath(), null) && !isEmptyDir(file3.getAbsolutePath())) {
-                            this.pendingPaths = new HashSet();
-                            this.postPathEvent(name);
-                            this.collectAll(file3);
-                            this.addRuleItem(this.pendingPaths, file3, new SelectableEntry(file3.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                            synchronized (this.pathLock) {
+                                this.pendingPaths = new HashSet();
+                                this.postPathEvent(name);
+                                this.collectAll(file3);
+                                this.addRuleItem(this.pendingPaths, file3, new SelectableEntry(file3.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                            }
                         }
                     }
                     boolean b = true;
@@ -1450,7 +1460,7 @@ final class JunkScanner
             final Map<String, String> arrayMap33 = new ArrayMap<String, String>();
             arrayMap33.put(StringDecoder.decode(""), this.context.getResources().getString(R.string.smilegate_megaport));
             arrayMap33.put(StringDecoder.decode(""), this.context.getResources().getString(R.string.smilegate_megaport));
-            folderMap.put(StringDecoder.decode(""), arrayMap27);
+            folderMap.put(StringDecoder.decode(""), arrayMap33);
             final Map<String, String> arrayMap34 = new ArrayMap<String, String>();
             arrayMap34.put(StringDecoder.decode(""), this.context.getResources().getString(R.string.residual_zdworks));
             folderMap.put(StringDecoder.decode(""), arrayMap34);
@@ -1619,39 +1629,41 @@ final class JunkScanner
         this.junkSize = 0L;
         final ArrayList loadData = ItemListLoader.loadItems(this.context);
         if (loadData.size() > 0) {
-            this.pendingPaths = new HashSet();
-            for (final JunkGroupState junkGroupState : (ArrayList<JunkGroupState>) loadData) {
-                if (this.cancelled) {
-                    return;
-                }
-                if (junkGroupState == null || TextUtils.isEmpty(junkGroupState.title)) {
-                    continue;
-                }
-                final File file = new File(junkGroupState.title);
-                if (!file.exists()) {
-                    continue;
-                }
-                this.junkSize += sizeOf(file);
-                if (file.isDirectory()) {
-                    this.collectFiles(junkGroupState.title, junkGroupState, junkGroupState.enabledFlag);
-                    if (!junkGroupState.locked) {
+            synchronized (this.pathLock) {
+                this.pendingPaths = new HashSet();
+                for (final JunkGroupState junkGroupState : (ArrayList<JunkGroupState>) loadData) {
+                    if (this.cancelled) {
+                        return;
+                    }
+                    if (junkGroupState == null || TextUtils.isEmpty(junkGroupState.title)) {
                         continue;
                     }
-                    this.pendingPaths.add(junkGroupState.title);
+                    final File file = new File(junkGroupState.title);
+                    if (!file.exists()) {
+                        continue;
+                    }
+                    this.junkSize += sizeOf(file);
+                    if (file.isDirectory()) {
+                        this.collectFiles(junkGroupState.title, junkGroupState, junkGroupState.enabledFlag);
+                        if (!junkGroupState.locked) {
+                            continue;
+                        }
+                        this.pendingPaths.add(junkGroupState.title);
+                    }
+                    else {
+                        this.pendingPaths.add(junkGroupState.title);
+                    }
                 }
-                else {
-                    this.pendingPaths.add(junkGroupState.title);
+                if (this.pendingPaths.size() > 0) {
+                    final Set set = this.pendingPaths;
+                    final long size = this.junkSize;
+                    final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
+                    junkItem.level = 41;
+                    junkItem.residueFiles = set;
+                    junkItem.size = size;
+                    junkItem.count = 2;
+                    this.postJunkItem(junkItem);
                 }
-            }
-            if (this.pendingPaths.size() > 0) {
-                final Set set = this.pendingPaths;
-                final long size = this.junkSize;
-                final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
-                junkItem.level = 41;
-                junkItem.residueFiles = set;
-                junkItem.size = size;
-                junkItem.count = 2;
-                this.postJunkItem(junkItem);
             }
         }
     }
@@ -2306,7 +2318,7 @@ final class JunkScanner
                 try {
                     final File[] listFiles = file.listFiles();
                     if (listFiles == null || listFiles.length == 0) {
-                        return;
+                        continue;
                     }
                     for (final File file2 : listFiles) {
                         if (this.cancelled) {

@@ -39,6 +39,7 @@ public final class ScanLauncher {
             this.ready = true;
             this.app.setScanning(true);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -44,11 +44,16 @@ public final class StatusMonitor {
         return instance;
     }
 
+    public final void release() {
+        this.cleanService.unregisterReceiver(receiver);
+        instance = null;
+    }
+
     private final void updateLevel(int value, int mode) {
         applyUpdate(value, mode, 0);
     }
 
-    private final void applyUpdate(int value, int mode, int offset) {
+    private synchronized void applyUpdate(int value, int mode, int offset) {
         switch (mode) {
             case 0:
                 if (System.currentTimeMillis() - this.lastUpdateTime > INTERVAL_MS) {
@@ -59,7 +64,7 @@ public final class StatusMonitor {
                 } else {
                     McApplication.versionCode = value;
                 }
-                // falls through
+                break;
             case 1:
             case 2:
                 if (lastValue != 0) {
@@ -109,8 +114,10 @@ public final class StatusMonitor {
                     case 2:
                         this.owner.active = true;
                         break;
+                    default:
+                        this.owner.active = false;
+                        break;
                 }
-                this.owner.active = false;
             }
         }
     }

@@ -103,6 +103,7 @@ public class WhitelistManager {
                 queryResult.close();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -177,7 +178,7 @@ public class WhitelistManager {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(AppInfo appInfo) {
-        if (AppInfo.TYPE_ANDROID == appInfo.getVersionCode() && readDb != null) {
+        if (AppInfo.TYPE_ANDROID == appInfo.getVersionCode() && writeDb != null) {
             insertPatchEntry(appInfo.getLabel());
         }
         if (AppInfo.TYPE_SYSTEM == appInfo.getVersionCode()) {

@@ -105,32 +105,28 @@ public final class JunkMergeGroup extends JunkGroup{
                                     groupItem.size += appItem.size;
                                     return;
                                 }
-                            } else if (!TextUtils.isEmpty(existingChild.packageName) && childItem.packageName != null && !existingChild.packageName.equals(childItem.packageName)) {
-                                ((JunkStats) getJunkData()).totalSize += appItem.size;
-
-                                groupItem.size += appItem.size;
-                                appGroup.addEntry(childItem);
+                            } else if (!TextUtils.isEmpty(existingChild.packageName) && existingChild.packageName.equals(childItem.packageName)) {
+                                // this entry is in the group already
                                 return;
                             }
                         }
                         if (childItem.expandable) {
                             childItem.initSubItems();
-                            ((JunkStats) getJunkData()).totalSize += appItem.size;
-
-                            groupItem.size += appItem.size;
                             childItem.subItems.add(childItem.packageName);
-                            appGroup.addEntry(childItem);
                         }
+                        ((JunkStats) getJunkData()).totalSize += appItem.size;
+
+                        groupItem.size += appItem.size;
+                        appGroup.addEntry(childItem);
                         return;
                     }
                 }
             }
             if (childItem.expandable) {
                 childItem.initSubItems();
-                ((JunkStats) getJunkData()).totalSize += appItem.size;
-
                 childItem.subItems.add(childItem.packageName);
             }
+            ((JunkStats) getJunkData()).totalSize += appItem.size;
             baseJunk.addEntry(childItem);
 
             super.addItem(baseJunk);

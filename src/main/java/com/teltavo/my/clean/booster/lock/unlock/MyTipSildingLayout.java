@@ -137,6 +137,14 @@ public class MyTipSildingLayout extends LinearLayout implements View.OnTouchList
                     return false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // the gesture was taken away: no release follows, so the drag ends here
+                if (mIsDragging) {
+                    mIsDragging = false;
+                    scrollBack();
+                    mIsOpened = false;
+                }
+                break;
         }
         if (isScrollViewTouchView() || isAbsListTouchView()) {
             touchEvent = v.onTouchEvent(event);

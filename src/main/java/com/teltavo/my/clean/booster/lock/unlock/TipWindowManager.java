@@ -66,14 +66,14 @@ public class TipWindowManager {
 		slidingLayout.setOnSildingListener(new MyTipSildingLayout.OnSlidingListener() {
 			@Override
 			public void onSlideStart() {
-				handler.removeCallbacksAndMessages(null);
-
+				// cancelled first: the show animation's end posts the exit
 				if (showAnimator != null) {
 					showAnimator.cancel();
 				}
 				if (hideAnimator != null) {
 					hideAnimator.cancel();
 				}
+				handler.removeCallbacksAndMessages(null);
 			}
 
 			@Override
@@ -107,14 +107,13 @@ public class TipWindowManager {
 				intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 				context.startActivity(intent);
 
-				handler.removeCallbacksAndMessages(null);
-
 				if (showAnimator != null) {
 					showAnimator.cancel();
 				}
 				if (hideAnimator != null) {
 					hideAnimator.cancel();
 				}
+				handler.removeCallbacksAndMessages(null);
 
 				removeTipView();
 
