@@ -22,9 +22,7 @@ public class BoostLeaveTest {
     public void leavingDuringTheBoostOpensNoFinishPage() {
         RunningApps.reset();
         RunningApps.run("com.example.big", "Big", 4001, 300 * 1024);
-        AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class)).findViewById(R.id.fl_phone_boost).performClick();
-        MyBoostActivity boost = AppDriver.followStarted();
-        AppDriver.settle(3000);
+        MyBoostActivity boost = BoostTest.openBoostFrom(AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class)));
         boost.findViewById(R.id.speedupBoost).performClick();
         AppDriver.settle(1000);
         boost.onBackPressed();

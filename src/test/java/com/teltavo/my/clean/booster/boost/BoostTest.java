@@ -33,7 +33,7 @@ public class BoostTest {
         ShadowProcess.clearKilledProcesses();
     }
 
-    private static MyBoostActivity openBoostFrom(Activity main) {
+    static MyBoostActivity openBoostFrom(Activity main) {
         main.findViewById(R.id.fl_phone_boost).performClick();
         MyBoostActivity boost = AppDriver.followStarted();
         AppDriver.settle(3000);
