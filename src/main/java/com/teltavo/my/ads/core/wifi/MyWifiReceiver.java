@@ -21,7 +21,7 @@ public class MyWifiReceiver extends BroadcastReceiver {
     private void openWifiActivity(final Context context, final String ssid) {
         boolean shouldShow = shouldShowAlert(context);
         if (shouldShow) {
-            AdPrefs.setLongSettingI(context, System.currentTimeMillis());
+            AdPrefs.setWifiLastShown(context, System.currentTimeMillis());
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -36,15 +36,15 @@ public class MyWifiReceiver extends BroadcastReceiver {
     }
 
     public boolean shouldShowAlert(Context context) {
-        boolean isSettingN = AdPrefs.isSettingN(context);
-        DebugLog.logError(tag, StringDecoder.decode("") + isSettingN);
-        if (!isSettingN) {
+        boolean wifiScreenEnabled = AdPrefs.isWifiScreenEnabled(context);
+        DebugLog.logError(tag, StringDecoder.decode("") + wifiScreenEnabled);
+        if (!wifiScreenEnabled) {
             return false;
         }
         // The interval setting is in seconds.
-        int interval = AdPrefs.getSettingO(context);
+        int interval = AdPrefs.getWifiInterval(context);
         DebugLog.logError(tag, StringDecoder.decode("") + interval);
-        long time = AdPrefs.getSettingP(context);
+        long time = AdPrefs.getWifiLastShown(context);
         if (System.currentTimeMillis() - time > interval * 1000) {
             return true;
         } else {

@@ -55,7 +55,7 @@ public class AdEventReporter {
 
 
 
-    public static void reportAdShown(AdItem adItem)
+    public static void reportAdLoaded(AdItem adItem)
     {
         String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
@@ -68,7 +68,7 @@ public class AdEventReporter {
         logAdTrace(adItem, StringDecoder.decode(""));
     }
 
-    public static void reportAdLoaded(AdItem adItem)
+    public static void reportAdClicked(AdItem adItem)
     {
         String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
@@ -113,13 +113,13 @@ public class AdEventReporter {
         reportKeyValue(message, detail);
     }
 
-    public static void reportAdClicked(AdItem adItem)
+    public static void reportAdShown(AdItem adItem)
     {
         String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
-        if(!adItem.isUnclicked())
+        if(!adItem.isNeverShown())
         {
             map.put(StringDecoder.decode(""), "");
         }
@@ -146,7 +146,7 @@ public class AdEventReporter {
     }
 
 
-    public static void reportAdEvent(AdItem adItem, String adEvent)
+    public static void reportAdError(AdItem adItem, String adEvent)
     {
         String sceneName = getSceneName(adItem.getConfig().getType());
         String eventName = sceneName + StringDecoder.decode("");

@@ -11,7 +11,7 @@ import com.teltavo.my.clean.booster.lock.LockScreenManager;
 
 /**
  * The remote config (written by DataSyncManager) and the user's own feature switches.
- * One key per value; the names below that read or write the same feature share its key.
+ * One key per value.
  */
 public class AdPrefs {
     private static final String PREFS_FILE = StringDecoder.decode("");
@@ -24,20 +24,20 @@ public class AdPrefs {
     private static final int NOTIFICATION_BAR = 4;
     private static final int APP_CLEAN = 5;
     // remote switches 1..7 ("impressions, clicks, window, frequency, max" strings, and one int)
-    private static final int SWITCH_J = 11;
-    private static final int SWITCH_L = 12;
-    private static final int SWITCH_M = 13;
-    private static final int SWITCH_K = 14;
-    private static final int SWITCH_N = 15;
-    private static final int SWITCH_O = 16;
-    private static final int SWITCH_Y = 17;
+    private static final int LOCK_SWITCH = 11;
+    private static final int SHORTCUT_SWITCH = 12;
+    private static final int UNLOCK_SWITCH = 13;
+    private static final int NOTIFICATION_BAR_SWITCH = 14;
+    private static final int APP_CLEAN_SWITCH = 15;
+    private static final int EXIT_AD_SWITCH = 16;
+    private static final int FINISH_AD_SWITCH = 17;
     // other remote values
     private static final int AD_CACHE_FLAG = 20;
     private static final int WEATHER = 21;
-    private static final int SETTING_S = 22;
+    private static final int RESULT_DIALOG = 22;
     private static final int WIFI_SCREEN = 23;
     private static final int WIFI_INTERVAL = 24;
-    private static final int SETTING_Q = 25;
+    private static final int WIFI_AD = 25;
     private static final int CONFIG_LONGS = 100;
     // times and counters
     private static final int WIFI_LAST_SHOWN = 30;
@@ -86,19 +86,11 @@ public class AdPrefs {
         return getBoolean(c, LOCK, false);
     }
 
-    public static boolean syncKeyguardState(Context c) {
-        return isLockEnabled(c);
-    }
-
-    public static boolean applyKeyguardState(Context c) {
-        return isLockEnabled(c);
-    }
-
     public static void setLockEnabled(Context c, boolean enabled) {
         putBoolean(c, LOCK, enabled);
     }
 
-    public static void setBooleanAndApplyKeyguard(Context c, boolean enabled) {
+    public static void setLockEnabledAndApply(Context c, boolean enabled) {
         setLockEnabled(c, enabled);
         LockScreenManager.setLockEnabled(enabled);
     }
@@ -106,10 +98,6 @@ public class AdPrefs {
     // shortcut
     public static boolean isShortcutEnabled(Context c) {
         return getBoolean(c, SHORTCUT, false);
-    }
-
-    public static boolean getBooleanSettingF(Context c) {
-        return isShortcutEnabled(c);
     }
 
     public static void setShortcutEnabled(Context c, boolean enabled) {
@@ -121,10 +109,6 @@ public class AdPrefs {
         return getBoolean(c, UNLOCK, false);
     }
 
-    public static boolean getBooleanSettingE(Context c) {
-        return isUnlockEnabled(c);
-    }
-
     public static void setUnlockEnabled(Context c, boolean enabled) {
         putBoolean(c, UNLOCK, enabled);
     }
@@ -134,24 +118,8 @@ public class AdPrefs {
         return getBoolean(c, NOTIFICATION_BAR, true);
     }
 
-    public static boolean isNotificationToggleEnabled(Context c) {
-        return isNotificationEnabled(c);
-    }
-
-    public static boolean getBooleanSettingIDefaultTrue(Context c) {
-        return isNotificationEnabled(c);
-    }
-
     public static void setNotificationEnabled(Context c, boolean enabled) {
         putBoolean(c, NOTIFICATION_BAR, enabled);
-    }
-
-    public static void setNotificationToggleEnabled(Context c, boolean enabled) {
-        setNotificationEnabled(c, enabled);
-    }
-
-    public static void setBooleanSettingG(Context c, boolean enabled) {
-        setNotificationEnabled(c, enabled);
     }
 
     // app (install / uninstall) clean
@@ -159,58 +127,42 @@ public class AdPrefs {
         return getBoolean(c, APP_CLEAN, false);
     }
 
-    public static boolean isApkCleanEnabled(Context c) {
-        return isAppCleanEnabled(c);
-    }
-
-    public static boolean getBooleanSettingH(Context c) {
-        return isAppCleanEnabled(c);
-    }
-
     public static void setAppCleanEnabled(Context c, boolean enabled) {
         putBoolean(c, APP_CLEAN, enabled);
     }
 
-    public static void setApkCleanEnabled(Context c, boolean enabled) {
-        setAppCleanEnabled(c, enabled);
-    }
-
     // remote switches
-    public static String getStringSettingJ(Context c) {
-        return getString(c, SWITCH_J, USER_CHOICE);
+    public static String getLockSwitch(Context c) {
+        return getString(c, LOCK_SWITCH, USER_CHOICE);
     }
 
-    public static String getStringSettingL(Context c) {
-        return getString(c, SWITCH_L, USER_CHOICE);
+    public static String getShortcutSwitch(Context c) {
+        return getString(c, SHORTCUT_SWITCH, USER_CHOICE);
     }
 
-    public static String getStringSettingM(Context c) {
-        return getString(c, SWITCH_M, USER_CHOICE);
+    public static String getUnlockSwitch(Context c) {
+        return getString(c, UNLOCK_SWITCH, USER_CHOICE);
     }
 
-    public static String getStringSettingK(Context c) {
-        return getString(c, SWITCH_K, USER_CHOICE);
+    public static String getNotificationBarSwitch(Context c) {
+        return getString(c, NOTIFICATION_BAR_SWITCH, USER_CHOICE);
     }
 
-    public static String getStringSettingN(Context c) {
-        return getString(c, SWITCH_N, USER_CHOICE);
+    public static String getAppCleanSwitch(Context c) {
+        return getString(c, APP_CLEAN_SWITCH, USER_CHOICE);
     }
 
-    public static String getStringSettingO(Context c) {
-        return getString(c, SWITCH_O, SWITCH_OFF);
+    public static String getExitAdSwitch(Context c) {
+        return getString(c, EXIT_AD_SWITCH, SWITCH_OFF);
     }
 
-    public static int getIntSettingY(Context c) {
-        return prefs(c).getInt(key(SWITCH_Y), 0);
+    public static int getFinishAdSwitch(Context c) {
+        return prefs(c).getInt(key(FINISH_AD_SWITCH), 0);
     }
 
     // remote numbers, in seconds; 0 lets the caller keep its default
     public static long getLongByIndex(Context c, int index) {
         return getLong(c, CONFIG_LONGS + index);
-    }
-
-    public static long getLongConfig(Context c, int index) {
-        return getLongByIndex(c, index);
     }
 
     public static int getAdCacheFlag(Context c) {
@@ -221,33 +173,33 @@ public class AdPrefs {
         return getBoolean(c, WEATHER, false);
     }
 
-    public static boolean isSettingS(Context c) {
-        return getBoolean(c, SETTING_S, false);
+    public static boolean isResultDialogEnabled(Context c) {
+        return getBoolean(c, RESULT_DIALOG, false);
     }
 
-    public static boolean isSettingN(Context c) {
+    public static boolean isWifiScreenEnabled(Context c) {
         return getBoolean(c, WIFI_SCREEN, true);
     }
 
-    public static int getSettingO(Context c) {
+    public static int getWifiInterval(Context c) {
         return prefs(c).getInt(key(WIFI_INTERVAL), 0);
     }
 
-    public static boolean isSettingQ(Context c) {
-        return getBoolean(c, SETTING_Q, false);
+    public static boolean isWifiAdEnabled(Context c) {
+        return getBoolean(c, WIFI_AD, false);
     }
 
     // Wi-Fi screen, last shown
-    public static long getSettingP(Context c) {
+    public static long getWifiLastShown(Context c) {
         return getLong(c, WIFI_LAST_SHOWN);
     }
 
-    public static void setLongSettingI(Context c, long time) {
+    public static void setWifiLastShown(Context c, long time) {
         putLong(c, WIFI_LAST_SHOWN, time);
     }
 
     // last unlock (lock screen left through its buttons or ad)
-    public static long getLongSettingU(Context c) {
+    public static long getUnlockTime(Context c) {
         return getLong(c, UNLOCK_TIME);
     }
 

@@ -13,10 +13,10 @@ import com.teltavo.my.clean.booster.common.util.AppUtil;
 
 public class AdPrefs {
 
-   public static final String keyA= StringDecoder.decode("");
-   public static final String keyB= StringDecoder.decode("");
-   public static final String keyC= StringDecoder.decode("");
-   public static final String keyD= StringDecoder.decode("");
+   public static final String errorEventKey= StringDecoder.decode("");
+   public static final String loadedEventKey= StringDecoder.decode("");
+   public static final String shownEventKey= StringDecoder.decode("");
+   public static final String clickedEventKey= StringDecoder.decode("");
 
    private static final String prefsName = StringDecoder.decode("");
 

@@ -171,7 +171,7 @@ public class NotificationController {
                     map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
                     MobclickAgent.onEvent(McApplication.appContext, IntentKeys.stringKey48, map);
                 }
-                AdPrefs.setBooleanSettingG(context, false);
+                AdPrefs.setNotificationEnabled(context, false);
                 return;
             }
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {

@@ -367,7 +367,7 @@ public class LockScreenManager {
         inflateView(R.layout.activity_keyguard);
         intervalMillis = 120000L;
         // 配置的秒数大于0时覆盖默认间隔
-        long configSeconds = AdPrefs.getLongConfig(context, 4);
+        long configSeconds = AdPrefs.getLongByIndex(context, 4);
         if (configSeconds > 0L) {
             intervalMillis = configSeconds * 1000L;
         }
@@ -528,7 +528,7 @@ public class LockScreenManager {
         turnOffView.findViewById(R.id.tv_disable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdPrefs.setBooleanAndApplyKeyguard(v.getContext(), false);
+                AdPrefs.setLockEnabledAndApply(v.getContext(), false);
                 Intent intent = new Intent(LockScreenMonitor.ACTION_DEFAULT);
                 context.sendBroadcast(intent);
                 hide();

@@ -44,7 +44,7 @@ public class MyLockExitActivity extends AnalyticsActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_disable:
-                AdPrefs.setBooleanAndApplyKeyguard(this, false);
+                AdPrefs.setLockEnabledAndApply(this, false);
                 HashMap<String, String> maps = new HashMap<>();
                 maps.put(decode(""), locationInfoBean.getLocation());
                 maps.put(decode(""), fromSource);

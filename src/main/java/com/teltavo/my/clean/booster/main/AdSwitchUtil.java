@@ -10,10 +10,10 @@ public class AdSwitchUtil {
         int value = getSwitchOneValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
-        return AdPrefs.applyKeyguardState(context);
+        return AdPrefs.isLockEnabled(context);
     }
     public static int getSwitchOneValue(Context context) {
-        String result  = AdPrefs.getStringSettingJ(context);
+        String result  = AdPrefs.getLockSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         return Key1;
@@ -24,10 +24,10 @@ public class AdSwitchUtil {
         int value = getSwitchTwoValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
-        return AdPrefs.getBooleanSettingF(context);
+        return AdPrefs.isShortcutEnabled(context);
     }
     public static int getSwitchTwoValue(Context context) {
-        String result  = AdPrefs.getStringSettingL(context);
+        String result  = AdPrefs.getShortcutSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         return Key1;
@@ -38,10 +38,10 @@ public class AdSwitchUtil {
         int value = getSwitchThreeValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
-        return AdPrefs.getBooleanSettingE(context);
+        return AdPrefs.isUnlockEnabled(context);
     }
     public static int getSwitchThreeValue(Context context) {
-        String result  = AdPrefs.getStringSettingM(context);
+        String result  = AdPrefs.getUnlockSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         return Key1;
@@ -52,11 +52,11 @@ public class AdSwitchUtil {
         int value = getSwitchFourValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
-        return AdPrefs.getBooleanSettingIDefaultTrue(context);
+        return AdPrefs.isNotificationEnabled(context);
     }
 
     public static int getSwitchFourValue(Context context) {
-        String result  = AdPrefs.getStringSettingK(context);
+        String result  = AdPrefs.getNotificationBarSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         return Key1;
@@ -68,10 +68,10 @@ public class AdSwitchUtil {
         int value = getSwitchFiveValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
-       return AdPrefs.getBooleanSettingH(context);
+       return AdPrefs.isAppCleanEnabled(context);
     }
     public static int getSwitchFiveValue(Context context) {
-        String result  = AdPrefs.getStringSettingN(context);
+        String result  = AdPrefs.getAppCleanSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         return Key1;
@@ -79,7 +79,7 @@ public class AdSwitchUtil {
 
 
     public static boolean isSwitchSixOn(Context context) {
-        String result = AdPrefs.getStringSettingO(context);
+        String result = AdPrefs.getExitAdSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int value = pair.impressions;
 
@@ -89,7 +89,7 @@ public class AdSwitchUtil {
 
 
     public static boolean isSwitchSevenOn(Context context) {
-        int value = AdPrefs.getIntSettingY(context);
+        int value = AdPrefs.getFinishAdSwitch(context);
         return value == 1;
     }
 

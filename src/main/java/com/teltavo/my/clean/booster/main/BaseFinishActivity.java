@@ -160,11 +160,11 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
             return;
         }
         if (isFromCleanResult
-                && (AdSwitchUtil.getSwitchOneValue(getApplicationContext()) != 2 || AdPrefs.syncKeyguardState(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchThreeValue(getApplicationContext()) != 2 || AdPrefs.getBooleanSettingE(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchTwoValue(getApplicationContext()) != 2 || AdPrefs.getBooleanSettingF(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) != 2 || AdPrefs.getBooleanSettingIDefaultTrue(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) != 2 || AdPrefs.getBooleanSettingH(getApplicationContext()))
+                && (AdSwitchUtil.getSwitchOneValue(getApplicationContext()) != 2 || AdPrefs.isLockEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getSwitchThreeValue(getApplicationContext()) != 2 || AdPrefs.isUnlockEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getSwitchTwoValue(getApplicationContext()) != 2 || AdPrefs.isShortcutEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) != 2 || AdPrefs.isNotificationEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) != 2 || AdPrefs.isAppCleanEnabled(getApplicationContext()))
                 && !shouldShowAd(getApplicationContext())) {
             AdCacheService.loadAd(14, getApplicationContext(), new AdManager.AdLoadedListener() {
                 @Override

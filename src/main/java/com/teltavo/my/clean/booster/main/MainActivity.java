@@ -112,13 +112,13 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
             } else if (AdSwitchUtil.getSwitchOneValue(getApplicationContext()) == 2 && !AdPrefs.isLockEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 1);
-            } else if (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) == 2 && !AdPrefs.isApkCleanEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) == 2 && !AdPrefs.isAppCleanEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 5);
             } else if (AdSwitchUtil.getSwitchTwoValue(getApplicationContext()) == 2 && !AdPrefs.isShortcutEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 2);
-            } else if (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) == 2 && !AdPrefs.isNotificationToggleEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) == 2 && !AdPrefs.isNotificationEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 4);
             }
@@ -195,9 +195,9 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
                     FlagHolder flagHolder = new FlagHolder();
                     flagHolder.setEnabled(true);
                     EventBus.getDefault().post(flagHolder);
-                    AdPrefs.setNotificationToggleEnabled(this, true);
+                    AdPrefs.setNotificationEnabled(this, true);
                 } else if (type == 5) {
-                    AdPrefs.setApkCleanEnabled(getApplicationContext(), true);
+                    AdPrefs.setAppCleanEnabled(getApplicationContext(), true);
                 }
                 dialog.dismiss();
                 break;

@@ -48,7 +48,7 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
         if (intent != null) {
             Log.i("", "" + Math.random());
         }
-        String result  = AdPrefs.getStringSettingN(context);
+        String result  = AdPrefs.getAppCleanSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
         int Key1 = pair.impressions;
         int Key2 = pair.clicks;
@@ -62,7 +62,7 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
             if (!isNet || !b2) {
                 return;
             }
-        } else if (!AdPrefs.getBooleanSettingH(context)) {
+        } else if (!AdPrefs.isAppCleanEnabled(context)) {
             return;
         }
         context.startService(new Intent(context, MyCleanSupportService.class));

@@ -171,7 +171,7 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
     }
 
     private void checkAdAndProceed() {
-        if (AdPrefs.isSettingS(getApplicationContext())) {
+        if (AdPrefs.isResultDialogEnabled(getApplicationContext())) {
             showAdDialog();
         } else {
             if (nextIntent != null) {

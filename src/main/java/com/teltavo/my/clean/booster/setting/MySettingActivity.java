@@ -84,7 +84,7 @@ public class MySettingActivity extends AnalyticsActivity implements
         versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setText(AppUtil.getVersionName());
 
-        lockEnabled = AdPrefs.syncKeyguardState(this);
+        lockEnabled = AdPrefs.isLockEnabled(this);
         if (lockEnabled) {
             lockSwitch.setImageResource(R.drawable.switch_on);
         } else {
@@ -230,11 +230,11 @@ public class MySettingActivity extends AnalyticsActivity implements
                 lockEnabled = !lockEnabled;
                 if (lockEnabled) {
                     lockSwitch.setImageResource(R.drawable.switch_on);
-                    AdPrefs.setBooleanAndApplyKeyguard(this, true);
+                    AdPrefs.setLockEnabledAndApply(this, true);
                     LockManager.getInstance().startLock(this);
                 } else {
                     lockSwitch.setImageResource(R.drawable.switch_off);
-                    AdPrefs.setBooleanAndApplyKeyguard(this, false);
+                    AdPrefs.setLockEnabledAndApply(this, false);
                 }
                 map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getLocation());

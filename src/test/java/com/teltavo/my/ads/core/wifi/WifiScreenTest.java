@@ -32,7 +32,7 @@ public class WifiScreenTest {
         long before = System.currentTimeMillis();
         AppDriver.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.settle(3500);
-        assertTrue(AdPrefs.getSettingP(AppDriver.app()) >= before);
+        assertTrue(AdPrefs.getWifiLastShown(AppDriver.app()) >= before);
 
         MyWifiActivity wifi = AppDriver.followStarted();
         AppDriver.settle(1500);

@@ -55,7 +55,7 @@ public class SettingsTest {
         assertFalse(barShown());
         settings.findViewById(R.id.img_notification_off_on).performClick();
         AppDriver.settle(1000);
-        assertTrue(AdPrefs.isNotificationToggleEnabled(app));
+        assertTrue(AdPrefs.isNotificationEnabled(app));
         assertTrue(barShown());
 
         settings.findViewById(R.id.img_off_on).performClick();
@@ -67,10 +67,10 @@ public class SettingsTest {
         settings.findViewById(R.id.img_unlock_off_on).performClick();
         assertTrue(AdSwitchUtil.isSwitchThreeOn(app));
         settings.findViewById(R.id.img_unlock_off_on).performClick();
-        assertFalse(AdPrefs.getBooleanSettingE(app));
+        assertFalse(AdPrefs.isUnlockEnabled(app));
 
         settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
-        assertTrue(AdPrefs.isApkCleanEnabled(app));
+        assertTrue(AdPrefs.isAppCleanEnabled(app));
         settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
         assertFalse(AdSwitchUtil.isSwitchFiveOn(app));
 
@@ -78,7 +78,7 @@ public class SettingsTest {
         assertTrue(AdSwitchUtil.isSwitchTwoOn(app));
         assertTrue(sent("com.android.launcher.action.INSTALL_SHORTCUT"));
         settings.findViewById(R.id.img_short_off_on).performClick();
-        assertFalse(AdPrefs.getBooleanSettingF(app));
+        assertFalse(AdPrefs.isShortcutEnabled(app));
         assertTrue(sent("com.android.launcher.action.UNINSTALL_SHORTCUT"));
 
         settings.findViewById(R.id.rl_about).performClick();

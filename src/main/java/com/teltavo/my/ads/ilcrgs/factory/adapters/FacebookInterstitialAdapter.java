@@ -13,7 +13,7 @@ public class FacebookInterstitialAdapter extends SdkInterstitialAdapter {
     }
 
     public boolean isShown() {
-        return getClickTime() != 0;
+        return getShownTime() != 0;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AdMobBannerLoader extends AdRequest2 {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithKey(AdMobBannerLoader.this, adapter, "" + errorCode);
+                listener.onFailedWithCode(AdMobBannerLoader.this, adapter, "" + errorCode);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class AdMobBannerLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override

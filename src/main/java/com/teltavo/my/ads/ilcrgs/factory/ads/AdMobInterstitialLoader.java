@@ -33,19 +33,19 @@ public class AdMobInterstitialLoader extends AdRequest2 {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithKey(AdMobInterstitialLoader.this, adapter, "" + errorCode);
+                listener.onFailedWithCode(AdMobInterstitialLoader.this, adapter, "" + errorCode);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdManager.onAdClicked(adapter);
+                AdManager.onAdDisplayed(adapter);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override

@@ -57,7 +57,7 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithKey(AdMobNativeExpressLoader.this, adapter, "" + errorCode);
+                listener.onFailedWithCode(AdMobNativeExpressLoader.this, adapter, "" + errorCode);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override

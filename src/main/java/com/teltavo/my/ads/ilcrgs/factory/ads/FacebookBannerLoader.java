@@ -51,13 +51,13 @@ public class FacebookBannerLoader extends AdRequest2 {
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                listener.onLoadedWithKey(FacebookBannerLoader.this, adapter, "" + adError.getErrorCode());
+                listener.onFailedWithCode(FacebookBannerLoader.this, adapter, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
                     AdPrefs.saveRefreshTime(context);
                 } else if (adError.getErrorCode() == 1203) {
                     AdPrefs.addShownAd(context, finalPlaceIds);
                 }
-                AdEventReporter.reportKeyValue(AdPrefs.keyA, "" + adError.getErrorCode());
+                AdEventReporter.reportKeyValue(AdPrefs.errorEventKey, "" + adError.getErrorCode());
             }
 
             @Override
@@ -68,7 +68,7 @@ public class FacebookBannerLoader extends AdRequest2 {
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.onAdClosed(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override

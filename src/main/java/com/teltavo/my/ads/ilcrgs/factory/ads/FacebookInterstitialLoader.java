@@ -55,24 +55,24 @@ public class FacebookInterstitialLoader extends AdRequest2 {
             public void onAdLoaded(Ad ad) {
                 adapter.setAd(interstitialAd);
                 listener.onLoaded(FacebookInterstitialLoader.this, adapter);
-                AdEventReporter.reportMessage(AdPrefs.keyB);
+                AdEventReporter.reportMessage(AdPrefs.loadedEventKey);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                listener.onLoadedWithKey(FacebookInterstitialLoader.this, adapter, "" + adError.getErrorCode());
+                listener.onFailedWithCode(FacebookInterstitialLoader.this, adapter, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
                     AdPrefs.saveRefreshTime(context);
                 } else if (adError.getErrorCode() == 1203) {
                     AdPrefs.addShownAd(context, finalPlaceIds);
                 }
-                AdEventReporter.reportKeyValue(AdPrefs.keyA, "" + adError.getErrorCode());
+                AdEventReporter.reportKeyValue(AdPrefs.errorEventKey, "" + adError.getErrorCode());
             }
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adapter.isShown());
-                AdManager.onAdClicked(adapter);
+                AdEventReporter.reportFlaggedMessage(AdPrefs.shownEventKey, !adapter.isShown());
+                AdManager.onAdDisplayed(adapter);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class FacebookInterstitialLoader extends AdRequest2 {
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.onAdClosed(adapter);
-                AdEventReporter.reportMessage(AdPrefs.keyD);
+                AdManager.onAdClicked(adapter);
+                AdEventReporter.reportMessage(AdPrefs.clickedEventKey);
             }
 
             @Override

@@ -58,26 +58,26 @@ public class FacebookNativeLoader extends AdRequest2 {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                listener.onLoadedWithKey(FacebookNativeLoader.this, adapter, "" + adError.getErrorCode());
+                listener.onFailedWithCode(FacebookNativeLoader.this, adapter, "" + adError.getErrorCode());
                 if (adError.getErrorCode() == 1002) {
                     AdPrefs.saveRefreshTime(context);
                 } else if (adError.getErrorCode() == 1203) {
                     AdPrefs.addShownAd(context, finalPlaceIds);
                 }
-                AdEventReporter.reportKeyValue(AdPrefs.keyA, "" + adError.getErrorCode());
+                AdEventReporter.reportKeyValue(AdPrefs.errorEventKey, "" + adError.getErrorCode());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 adapter.setAd((NativeAd) ad);
                 listener.onLoaded(FacebookNativeLoader.this, adapter);
-                AdEventReporter.reportMessage(AdPrefs.keyB);
+                AdEventReporter.reportMessage(AdPrefs.loadedEventKey);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdManager.onAdClosed(adapter);
-                AdEventReporter.reportMessage(AdPrefs.keyD);
+                AdManager.onAdClicked(adapter);
+                AdEventReporter.reportMessage(AdPrefs.clickedEventKey);
             }
 
             @Override

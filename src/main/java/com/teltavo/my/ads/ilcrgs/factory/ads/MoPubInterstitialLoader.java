@@ -29,17 +29,17 @@ public class MoPubInterstitialLoader extends AdRequest2 {
 
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                listener.onLoadedWithKey(MoPubInterstitialLoader.this, adapter, errorCode.name());
+                listener.onFailedWithCode(MoPubInterstitialLoader.this, adapter, errorCode.name());
             }
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdManager.onAdClicked(adapter);
+                AdManager.onAdDisplayed(adapter);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.onAdClosed(adapter);
+                AdManager.onAdClicked(adapter);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class MoPubNativeLoader extends AdRequest2 {
 
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                listener.onLoadedWithKey(MoPubNativeLoader.this, adapter, errorCode.name());
+                listener.onFailedWithCode(MoPubNativeLoader.this, adapter, errorCode.name());
             }
         });
         moPubNative.registerAdRenderer(new StaticNativeAdRenderer());

@@ -42,7 +42,7 @@ public class AdCache {
                 Collections.sort(items, AdItem.PRIORITY_COMPARATOR);
                 for (int index = 0; items.size() > 3 && index < items.size(); ) {
                     AdItem item = items.get(index);
-                    if (item.getClickTime() == 0) {
+                    if (item.getShownTime() == 0) {
                         // can shown
                         index++;
                     } else {
@@ -74,7 +74,7 @@ public class AdCache {
             }
             for (AdItem item : ads) {
                 if (config.equals(item.getConfig())) {
-                    if (item.isUnclicked()) {
+                    if (item.isNeverShown()) {
                         return true;
                     }
                 }

@@ -58,7 +58,7 @@ public class AdLoader {
         public void onLoaded(AdRequest request, AdItem ad) {
             recordExpiry(request);
             ad.setStyle(request.getAdStyle());
-            AdManager.onAdShown(request.getAdStyle(), ad);
+            AdManager.onAdLoaded(request.getAdStyle(), ad);
             SparseArray<AdLoadListener> listeners = this.getListeners(request);
             AdLoader.this.listeners.remove(request.getConfig());
             for (int i = 0; i < listeners.size(); i++) {
@@ -67,14 +67,14 @@ public class AdLoader {
         }
 
         @Override
-        public void onLoadedWithKey(AdRequest request, AdItem ad, String key) {
+        public void onFailedWithCode(AdRequest request, AdItem ad, String key) {
             recordExpiry(request);
             ad.setStyle(request.getAdStyle());
-            AdManager.onAdShownWithKey(request.getAdStyle(), ad, key);
+            AdManager.onAdFailedWithCode(request.getAdStyle(), ad, key);
             SparseArray<AdLoadListener> listeners = this.getListeners(request);
             AdLoader.this.listeners.remove(request.getConfig());
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.valueAt(i).onLoadedWithKey(request, ad, key);
+                listeners.valueAt(i).onFailedWithCode(request, ad, key);
             }
         }
     };

@@ -42,15 +42,15 @@ public class AdManager {
         this.loader = new AdLoader(context);
     }
 
-    public static void onAdShown(final int adStyle, final AdItem ad) {
-        AdEventReporter.reportAdShown(ad);
+    public static void onAdLoaded(final int adStyle, final AdItem ad) {
+        AdEventReporter.reportAdLoaded(ad);
         ad.setLoadTime(System.currentTimeMillis());
         adCache.addAd(ad);
         AdEventReporter.reportSceneResult(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight());
     }
 
-    public static void onAdShownWithKey(final int adStyle, final AdItem ad, String key) {
-        AdEventReporter.reportAdEvent(ad, key);
+    public static void onAdFailedWithCode(final int adStyle, final AdItem ad, String key) {
+        AdEventReporter.reportAdError(ad, key);
         AdEventReporter.reportSceneEventWithDetail(adStyle, ad.getConfig().getType(), ad.getConfig().getWeight(), key);
     }
 
@@ -104,9 +104,9 @@ public class AdManager {
         loader.load(request);
     }
 
-    // 广告被关闭了
-    public static void onAdClosed(AdItem ad) {
-        AdEventReporter.reportAdLoaded(ad);
+    // 广告被点击了
+    public static void onAdClicked(AdItem ad) {
+        AdEventReporter.reportAdClicked(ad);
         AdEventReporter.reportSceneEvent(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight());
         // 消耗广告
         adCache.removeAd(ad);
@@ -116,10 +116,10 @@ public class AdManager {
         }
     }
 
-    public static void onAdClicked(final AdItem ad) {
-        AdEventReporter.reportAdClicked(ad);
-        AdEventReporter.reportSceneEventWithValue(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight(), ad.getClickTime());
-        ad.setClickTime(System.currentTimeMillis());
+    public static void onAdDisplayed(final AdItem ad) {
+        AdEventReporter.reportAdShown(ad);
+        AdEventReporter.reportSceneEventWithValue(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight(), ad.getShownTime());
+        ad.setShownTime(System.currentTimeMillis());
 
         CloseListener callback = closeListeners.get(ad.getStyle());
         if (callback != null) {
@@ -186,7 +186,7 @@ public class AdManager {
                             }
 
                             @Override
-                            public void onLoadedWithKey(AdRequest request, AdItem ad, String key) {
+                            public void onFailedWithCode(AdRequest request, AdItem ad, String key) {
                                 tryLoad(adStyle, configs, count, this);
                             }
                         });
@@ -201,7 +201,7 @@ public class AdManager {
         showListeners.put(location, onResultCallback);
     }
 
-    // the lock screen's ad: called back when that ad is clicked (showListeners fire in onAdClosed, the click)
+    // the lock screen's ad: called back when that ad is clicked (showListeners fire in onAdClicked, the click)
     public void registerCloseListener(int adStyle, FinishListener onClickCallback) {
         showListeners.put(adStyle, onClickCallback);
     }

@@ -13,11 +13,11 @@ public abstract class AdItem {
     public static final Comparator<AdItem> PRIORITY_COMPARATOR = new Comparator<AdItem>() {
 
         @Override public int compare(final AdItem left, final AdItem right) {
-            return left.getClickTime() == right.getClickTime() ? 0 : (left.getClickTime() > right.getClickTime() ? 1 : -1);
+            return left.getShownTime() == right.getShownTime() ? 0 : (left.getShownTime() > right.getShownTime() ? 1 : -1);
         }
     };
     protected long loadTime;
-    protected long clickTime;
+    protected long shownTime;
     protected int style;
     protected Object data;
     protected AdConfig config;
@@ -92,20 +92,20 @@ public abstract class AdItem {
         return false;
     }
 
-    public void setClickTime(long clickTime) {
-        this.clickTime = clickTime;
+    public void setShownTime(long shownTime) {
+        this.shownTime = shownTime;
     }
 
-    public boolean isUnclicked() {
-        return this.clickTime == 0;
+    public boolean isNeverShown() {
+        return this.shownTime == 0;
     }
 
     public AdConfig getConfig() {
         return config;
     }
 
-    public long getClickTime() {
-        return clickTime;
+    public long getShownTime() {
+        return shownTime;
     }
 
     public int getStyle() {

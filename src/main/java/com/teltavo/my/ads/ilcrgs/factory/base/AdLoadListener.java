@@ -5,5 +5,5 @@ public interface AdLoadListener {
 
     void onLoaded(AdRequest request, AdItem adItem);
 
-    void onLoadedWithKey(AdRequest request, AdItem adItem, String key);
+    void onFailedWithCode(AdRequest request, AdItem adItem, String key);
 }

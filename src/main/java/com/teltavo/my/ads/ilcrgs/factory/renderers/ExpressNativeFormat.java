@@ -40,7 +40,7 @@ public class ExpressNativeFormat extends AdViewHolder {
         }
         adContainer.removeAllViews();
         adContainer.addView(nativeExpressAdView);
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return rootView;
     }
 }

@@ -140,8 +140,8 @@ public class FacebookNativeFormat extends AdViewHolder {
         } else {
             ad.registerViewForInteraction(adContainer);
         }
-        AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adItem.isUnclicked());
-        AdManager.onAdClicked(adItem);
+        AdEventReporter.reportFlaggedMessage(AdPrefs.shownEventKey, !adItem.isNeverShown());
+        AdManager.onAdDisplayed(adItem);
         result = rootView;
         return result;
     }

@@ -48,8 +48,8 @@ public class InterstitialFormat extends NativeAdViewHolder {
 
     @Override
     public View createContentView() {
-        AdEventReporter.reportFlaggedMessage(AdPrefs.keyC, !adItem.isUnclicked());
-        AdManager.onAdClicked(adItem);
+        AdEventReporter.reportFlaggedMessage(AdPrefs.shownEventKey, !adItem.isNeverShown());
+        AdManager.onAdDisplayed(adItem);
         return rootView;
     }
 

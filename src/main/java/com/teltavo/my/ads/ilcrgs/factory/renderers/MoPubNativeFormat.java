@@ -45,7 +45,7 @@ public class MoPubNativeFormat extends AdViewHolder {
 
             @Override
             public void onClick(View view) {
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
         });
         final MoPubAdRenderer moPubAdRenderer = nativeAd.getMoPubAdRenderer();
@@ -57,7 +57,7 @@ public class MoPubNativeFormat extends AdViewHolder {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
 
         return rootView;
     }

@@ -234,7 +234,7 @@ public class TipWindowManager {
 	}
 
 	public void showTip() {
-		long longSettingU = AdPrefs.getLongSettingU(context);
+		long longSettingU = AdPrefs.getUnlockTime(context);
 		boolean isCanLock = System.currentTimeMillis() - longSettingU >= 10 * 1000;
 		boolean screenLocked = LockUtil.isKeyguardLocked(context);
 		boolean isOpen = LockScreenManager.isShowing;

@@ -27,7 +27,7 @@ public class AdCacheTest {
     public void keepsThreeAdsPerConfigDroppingShownOnesFirst() {
         AdCache cache = new AdCache();
         AdItem shown = new AdRouterAdapter(config());
-        shown.setClickTime(1000L);
+        shown.setShownTime(1000L);
         cache.addAd(shown);
         for (int i = 0; i < 3; i++) {
             cache.addAd(new AdRouterAdapter(config()));
@@ -43,7 +43,7 @@ public class AdCacheTest {
         AdCache cache = new AdCache();
         AdItem ad = new AdRouterAdapter(config());
         cache.addAd(ad);
-        ad.setClickTime(1L);
+        ad.setShownTime(1L);
         assertFalse(cache.hasAvailable(new ArrayList<>(Collections.singletonList(config()))));
     }
 }
