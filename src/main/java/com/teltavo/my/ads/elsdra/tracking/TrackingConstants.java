@@ -7,7 +7,7 @@ public class TrackingConstants {
 
     public static final String eventPrefix = StringDecoder.decode("");
 
-    public static final String versionTag = AppUtil.getPackageName2()
+    public static final String versionTag = AppUtil.getOwnPackageName()
             + StringDecoder.decode("");
 
 

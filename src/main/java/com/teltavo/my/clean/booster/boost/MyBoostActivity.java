@@ -477,7 +477,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatSizeFull(this.selectedBytes));
 		intent.putExtra(StringDecoder.decode(""), this.autoBoost);
 		intent.putExtra(StringDecoder.decode(""), MyBoostActivity.class.getSimpleName());
-		intent.putExtra(IntentKeys.FORWARDED_FLAG_EXTRA, getIntent().getBooleanExtra(IntentKeys.FORWARDED_FLAG_EXTRA, false));
+		intent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, getIntent().getBooleanExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, false));
 		intent.setFlags(67108864);
 		startActivity(intent);
 		EventBus.getDefault().post(new ScanResult(this.runningProcesses, 1));

@@ -42,20 +42,20 @@ public class IntentKeys {
     public static final String stringKey39 = StringDecoder.decode("");
     public static final String stringKey40 = StringDecoder.decode("");
     public static final String stringKey41 = StringDecoder.decode("");
-    public static final String stringKey42 = StringDecoder.decode("");
+    public static final String EXTRA_FROM_CLEAN_RESULT = StringDecoder.decode("");
     public static final String stringKey43 = StringDecoder.decode("");
     public static final String stringKey44 = StringDecoder.decode("");
     public static final String stringKey45 = StringDecoder.decode("");
     public static final String stringKey46 = StringDecoder.decode("");
     public static final String stringKey47 = StringDecoder.decode("");
-    public static final String stringKey48 = StringDecoder.decode("");
+    public static final String EVENT_NOTIFICATION_CLOSE = StringDecoder.decode("");
     public static final String stringKey49 = StringDecoder.decode("");
     public static final String stringKey50 = StringDecoder.decode("");
     public static final String mainLocationEvent = StringDecoder.decode("");
     public static final String EVENT_BOOST_CLICK = StringDecoder.decode("");
     public static final String EVENT_BOOST_OPEN = StringDecoder.decode("");
     public static final String PREFS_NAME = StringDecoder.decode("");
-    public static final String PREF_BOOL01 = StringDecoder.decode("");
+    public static final String APP_STATE_PREFS = StringDecoder.decode("");
     public static final String EVENT_SUPPORT_SERVICE = StringDecoder.decode("");
     public static final String EVENT_LOCK_REQUEST = StringDecoder.decode("");
     public static final String EVENT_LOCK_SHOWN = StringDecoder.decode("");
@@ -70,9 +70,5 @@ public class IntentKeys {
     public static final String EVENT_JUNK_CLEAN_CLICK = StringDecoder.decode("");
     public static final String EVENT_JUNK_CLEAN_SHOW = StringDecoder.decode("");
     public static final String APP_MANAGER_EVENT = StringDecoder.decode("");
-    // the forwarded-result flag is written under three names and read under stringKey42 (BaseFinishActivity)
-    public static final String FORWARDED_FLAG_EXTRA = stringKey42;
-    public static final String FORWARDED_FLAG = stringKey42;
-    public static final String EXTRA_LAUNCHED_FROM_RESULT = stringKey42;
     public static final String BOOT_ACTION = android.content.Intent.ACTION_BOOT_COMPLETED;
 }

@@ -109,11 +109,11 @@ public class MyCleanLocalService extends Service {
 		cacheLoader = new ProcessInfoHelper(this);
 		processReceiver = new ProcessChangeReceiver();
 		processReceiver.service = this;
-		IntentFilter paramter = new IntentFilter();
-		paramter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-		paramter.addAction(Intent.ACTION_PACKAGE_ADDED);
-		paramter.addDataScheme(StringDecoder.decode(""));
-		registerReceiver(processReceiver, paramter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addDataScheme(StringDecoder.decode(""));
+		registerReceiver(processReceiver, filter);
 		app = (McApplication) getApplication();
 		app.setDirty(true);
 		pendingPackages = new CopyOnWriteArraySet();

@@ -90,27 +90,27 @@ public class NotificationController {
         intent.putExtra(StringDecoder.decode(""), MainActivity.class.getSimpleName());
         PendingIntent mPendingIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.liner_main, mPendingIntent);
-        Intent intent2 = new Intent(service, MyStartActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent boostIntent = new Intent(service, MyStartActivity.class);
+        boostIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        intent2.putExtra(StringDecoder.decode(""), MyBoostActivity.class.getSimpleName());
-        PendingIntent mPendingIntent2 = PendingIntent.getActivity(service, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.liner_memory_speed, mPendingIntent2);
-        Intent intent3 = new Intent(service, MyStartActivity.class);
-        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        boostIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        boostIntent.putExtra(StringDecoder.decode(""), MyBoostActivity.class.getSimpleName());
+        PendingIntent boostPendingIntent = PendingIntent.getActivity(service, 2, boostIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_memory_speed, boostPendingIntent);
+        Intent appManagerIntent = new Intent(service, MyStartActivity.class);
+        appManagerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent3.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        intent3.putExtra(StringDecoder.decode(""), MyAppManagerActivity.class.getSimpleName());
-        PendingIntent mPendingIntent3 = PendingIntent.getActivity(service, 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.liner_app_manage, mPendingIntent3);
-        Intent intent4 = new Intent(service, MyStartActivity.class);
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        appManagerIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        appManagerIntent.putExtra(StringDecoder.decode(""), MyAppManagerActivity.class.getSimpleName());
+        PendingIntent appManagerPendingIntent = PendingIntent.getActivity(service, 3, appManagerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_app_manage, appManagerPendingIntent);
+        Intent junkCleanIntent = new Intent(service, MyStartActivity.class);
+        junkCleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent4.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        intent4.putExtra(StringDecoder.decode(""), MyJunkCleanActivity.class.getSimpleName());
-        PendingIntent mPendingIntent4 = PendingIntent.getActivity(service, 5, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.liner_rubbish_clean, mPendingIntent4);
+        junkCleanIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        junkCleanIntent.putExtra(StringDecoder.decode(""), MyJunkCleanActivity.class.getSimpleName());
+        PendingIntent junkCleanPendingIntent = PendingIntent.getActivity(service, 5, junkCleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.liner_rubbish_clean, junkCleanPendingIntent);
         Intent gcIntent = new Intent(packageAction);
         remoteViews.setOnClickPendingIntent(R.id.fl_close, PendingIntent.getBroadcast(service, 6, gcIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContent(remoteViews);
@@ -169,23 +169,22 @@ public class NotificationController {
                     LocationInfoBean locationInfoBean = new LocationInfoBean(McApplication.appContext);
                     HashMap<String, String> map = new HashMap<>();
                     map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
-                    MobclickAgent.onEvent(McApplication.appContext, IntentKeys.stringKey48, map);
+                    MobclickAgent.onEvent(McApplication.appContext, IntentKeys.EVENT_NOTIFICATION_CLOSE, map);
                 }
                 AdPrefs.setNotificationEnabled(context, false);
                 return;
             }
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level2 = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                batteryLevel = level2;
-                McApplication.targetSdk = batteryLevel;
+                batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                McApplication.lastBatteryLevel = batteryLevel;
                 if (batteryLevel > 0) {
                     while (batteryLevel > 100) {
                         batteryLevel /= 10;
                     }
                 }
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
-                int scale2 = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-                progress = level * 100 / scale2;
+                int batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+                progress = level * 100 / batteryScale;
                 int bscale = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 if (bscale < 1000)
                     if (bscale < 10)

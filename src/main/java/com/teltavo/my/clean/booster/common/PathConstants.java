@@ -7,5 +7,5 @@ public class PathConstants {
 
     public static final String pathB = StringDecoder.decode("");
 
-    public static final String pathC = AppUtil.getPackageName2() + StringDecoder.decode("");
+    public static final String pathC = AppUtil.getOwnPackageName() + StringDecoder.decode("");
 }

@@ -84,7 +84,7 @@ public class MyCleaningActivity extends AnalyticsActivity {
         intent.putExtra(StringDecoder.decode(""), junkSizeFromIntent + sourceName);
         intent.putExtra(StringDecoder.decode(""), MyJunkCleanActivity.class.getSimpleName());
         intent.putExtra(StringDecoder.decode(""), false);
-        intent.putExtra(IntentKeys.FORWARDED_FLAG, getIntent().getBooleanExtra(IntentKeys.FORWARDED_FLAG, false));
+        intent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, getIntent().getBooleanExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, false));
         startActivity(intent);
         finish();
     }

@@ -136,7 +136,7 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
     public static JunkChildItem toProcessItem(RunningProcessBean deviceData) {
         JunkChildItem processItem = new JunkChildItem();
         processItem.removable = true;
-        processItem.size = deviceData.sizeJ;
+        processItem.size = deviceData.cacheSize;
         processItem.label = deviceData.packageName;
         processItem.path = deviceData.label;
         return processItem;
@@ -574,7 +574,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clear);
         sourceTag = getIntent().getStringExtra(StringDecoder.decode(""));
-        launchedFromResult = getIntent().getBooleanExtra(IntentKeys.EXTRA_LAUNCHED_FROM_RESULT, false);
+        launchedFromResult = getIntent().getBooleanExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, false);
         locationInfo = new LocationInfoBean(this);
         app = (McApplication) getApplication();
         uiHandler = new JunkCleanHandler(this);
@@ -779,7 +779,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
                     MyJunkCleanActivity.class.getSimpleName());
             cleanFinishIntent.putExtra(StringDecoder.decode(""),
                     activityLaunchConfig.isShowAds());
-            cleanFinishIntent.putExtra(IntentKeys.EXTRA_LAUNCHED_FROM_RESULT,
+            cleanFinishIntent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT,
                     activityLaunchConfig.isFinishOnLaunch());
             startActivity(cleanFinishIntent);
             finish();
@@ -791,7 +791,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
                     Integer.valueOf(junkSizeText.getText().toString()));
             cleaningIntent.putExtra(StringDecoder.decode(""),
                     unitText.getText().toString());
-            cleaningIntent.putExtra(IntentKeys.EXTRA_LAUNCHED_FROM_RESULT,
+            cleaningIntent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT,
                     activityLaunchConfig.isFinishOnLaunch());
             startActivity(cleaningIntent);
             finish();

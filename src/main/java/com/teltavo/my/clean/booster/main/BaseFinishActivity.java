@@ -211,7 +211,7 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
         setContentView(R.layout.activity_finish);
         Log.i("MyCleaner", "random: " + Math.random());
         titleText = getString(getTitleResId());
-        isFromCleanResult = getIntent().getBooleanExtra(IntentKeys.stringKey42, false);
+        isFromCleanResult = getIntent().getBooleanExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, false);
         initViews();
         AdCacheService.preloadAd(getSourceType()); // 结果页广告加载
         loadInterstitialAd(); // 结果页推荐广告

@@ -84,7 +84,7 @@ public class McApplication extends Application {
     }
 
     public static int versionCode;
-    public static int targetSdk;
+    public static int lastBatteryLevel;
 
     private void initUmeng() {
         try {
@@ -186,7 +186,7 @@ public class McApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         // SDKs are only set up in the main process
-        if(AppUtil.getCurrentProcessName(appContext).equalsIgnoreCase(AppUtil.getPackageName2())) {
+        if(AppUtil.getCurrentProcessName(appContext).equalsIgnoreCase(AppUtil.getOwnPackageName())) {
             initSdks(appContext);
         }
         initialized = false;

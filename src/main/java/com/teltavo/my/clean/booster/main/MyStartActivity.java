@@ -186,7 +186,7 @@ public class MyStartActivity extends AnalyticsActivity {
             if (MyUnLockFinishActivity.class.getSimpleName().equals(targetClassName)) {
                 Intent intent = new Intent(this, MyUnLockFinishActivity.class);
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                intent.putExtra(IntentKeys.stringKey42, true);
+                intent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, true);
                 intent.putExtra(StringDecoder.decode(""), getIntent().getStringExtra(StringDecoder.decode("")));
                 intent.putExtra(StringDecoder.decode(""), 9);
                 startActivity(intent);
@@ -196,7 +196,7 @@ public class MyStartActivity extends AnalyticsActivity {
             if (MyAppCleanFinishActivity.class.getSimpleName().equals(targetClassName)) {
                 Intent intent = new Intent(this, MyAppCleanFinishActivity.class);
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                intent.putExtra(IntentKeys.stringKey42, true);
+                intent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, true);
                 intent.putExtra(StringDecoder.decode(""), 8);
                 startActivity(intent);
                 finish();
@@ -206,7 +206,7 @@ public class MyStartActivity extends AnalyticsActivity {
                 Intent intent = new Intent(this, MyQuickFinishActivity.class);
                 intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), getIntent().getStringExtra(StringDecoder.decode("")));
-                intent.putExtra(IntentKeys.stringKey42, true);
+                intent.putExtra(IntentKeys.EXTRA_FROM_CLEAN_RESULT, true);
                 startActivity(intent);
                 finish();
                 return;

@@ -40,7 +40,7 @@ public class RunningProcessBean implements Serializable, Cloneable {
    boolean flagG;
    boolean flagH;
    public long sizeI;
-   public long sizeJ;
+   public long cacheSize;
    public long sizeK;
    public long sizeL;
    public long sizeM;
@@ -81,7 +81,7 @@ public class RunningProcessBean implements Serializable, Cloneable {
       this.flagG = false;
       this.flagH = false;
       this.sizeI = 0L;
-      this.sizeJ = 0L;
+      this.cacheSize = 0L;
       this.sizeK = 0L;
       this.sizeL = 0L;
       this.sizeM = 0L;

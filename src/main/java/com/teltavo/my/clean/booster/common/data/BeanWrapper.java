@@ -5,8 +5,8 @@ import com.teltavo.my.clean.booster.boost.bean.ProcessInfo;
 public class BeanWrapper {
     private ProcessInfo bean = new ProcessInfo();
 
-    public BeanWrapper(ProcessInfo x){
-        bean = x;
+    public BeanWrapper(ProcessInfo bean){
+        this.bean = bean;
     }
 
     public ProcessInfo getBean(){

@@ -4,8 +4,8 @@ public class IntHolder {
 
     int value;
 
-    public IntHolder(int x){
-        value = x;
+    public IntHolder(int value){
+        this.value = value;
     }
 
     public final int getValue(){

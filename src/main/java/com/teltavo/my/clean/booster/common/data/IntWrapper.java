@@ -4,8 +4,8 @@ public class IntWrapper {
 
     int value;
 
-    public IntWrapper(int x){
-        value =x;
+    public IntWrapper(int value){
+        this.value = value;
     }
 
     public int getValue(){

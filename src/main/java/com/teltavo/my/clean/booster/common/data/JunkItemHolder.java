@@ -6,8 +6,8 @@ public final class JunkItemHolder {
 
     private JunkItem item = null;
 
-    public JunkItemHolder(JunkItem x){
-        item = x;
+    public JunkItemHolder(JunkItem item){
+        this.item = item;
     }
 
     public final JunkItem getItem(){

@@ -4,7 +4,7 @@ public final class NameHolder {
 
     private String name;
 
-    public NameHolder(String x){name=x;}
+    public NameHolder(String name){this.name=name;}
 
     public final String getName(){return name;}
 

@@ -4,11 +4,11 @@ public class SplitValue {
     int primary;
     int secondary;
 
-    public SplitValue(int first){
-        primary = first;
+    public SplitValue(int primary){
+        this.primary = primary;
     }
 
-    public final void setSecondary(int second){
-        secondary = second;
+    public final void setSecondary(int secondary){
+        this.secondary = secondary;
     }
 }

@@ -4,8 +4,8 @@ public class StringHolder {
 
     private String value = "";
 
-    public StringHolder(String _value){
-        value = _value;
+    public StringHolder(String value){
+        this.value = value;
     }
 
     public final String getValue(){

@@ -5,8 +5,8 @@ public class TitleHolder {
     private String title = "";
     public int count = 0;
 
-    public TitleHolder(String s){
-        title = s;
+    public TitleHolder(String title){
+        this.title = title;
     }
 
     public String getTitle(){

@@ -50,24 +50,24 @@ public class AppUtil {
         return res;
     }
 
-    public static Object getPreference(Context con, String prefFile, String key, Class<?> cls, Object defautVal) {
+    public static Object getPreference(Context con, String prefFile, String key, Class<?> cls, Object defaultVal) {
         Object obj = null;
-        if (defautVal != null) {
+        if (defaultVal != null) {
             SharedPreferences pref = con.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
             // a value stored under this key with another type reads as the default
             Object stored = pref.getAll().get(key);
             if (cls.isInstance(stored)) {
                 obj = stored;
             } else if (cls == Boolean.class) {
-                obj = defautVal instanceof Boolean ? (Boolean) defautVal : false;
+                obj = defaultVal instanceof Boolean ? defaultVal : false;
             } else if (cls == Float.class) {
-                obj = defautVal instanceof Float ? (Float) defautVal : 0f;
+                obj = defaultVal instanceof Float ? defaultVal : 0f;
             } else if (cls == Integer.class) {
-                obj = defautVal instanceof Integer ? (Integer) defautVal : 0;
+                obj = defaultVal instanceof Integer ? defaultVal : 0;
             } else if (cls == Long.class) {
-                obj = defautVal instanceof Long ? (Long) defautVal : 0l;
+                obj = defaultVal instanceof Long ? defaultVal : 0l;
             } else if (cls == String.class) {
-                obj = defautVal instanceof String ? (String) defautVal : null;
+                obj = defaultVal instanceof String ? defaultVal : null;
             }
         }
         return obj;
@@ -87,9 +87,9 @@ public class AppUtil {
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE);
         pref.edit();
-        String pair_str = readLabelMap(pref);
-        if(pair_str != null){
-            Map <String,String> pairs = parseMap(pair_str);
+        String pairsText = readLabelMap(pref);
+        if(pairsText != null){
+            Map <String,String> pairs = parseMap(pairsText);
             if(pairs.containsKey(key))
                 return pairs.get(key);
         }
@@ -113,16 +113,16 @@ public class AppUtil {
     }
 
     public static void saveTimestamp(Context con,long time){
-        putPreference(con, IntentKeys.PREF_BOOL01, StringDecoder.decode(""), time);
+        putPreference(con, IntentKeys.APP_STATE_PREFS, StringDecoder.decode(""), time);
     }
 
     public static void storeEntryIfAbsent(Context con,String key, String val){
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = pref.edit();
-        String pair_str =readLabelMap(pref);
-        if(pair_str != null){
-            Map <String,String> pairs = parseMap(pair_str);
+        String pairsText =readLabelMap(pref);
+        if(pairsText != null){
+            Map <String,String> pairs = parseMap(pairsText);
             if(!pairs.containsKey(key)) {
                 pairs.put(key, val);
                 editor.putString(StringDecoder.decode(""), serializeMap(pairs));
@@ -195,9 +195,9 @@ public class AppUtil {
         SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        String pair_str = readLabelMap(pref);
-        if(pair_str != null){
-            Map <String,String> pairs = parseMap(pair_str);
+        String pairsText = readLabelMap(pref);
+        if(pairsText != null){
+            Map <String,String> pairs = parseMap(pairsText);
             if(pairs.containsKey(key)) {
                 val = pairs.get(key);
                 pairs.remove(key);
@@ -209,7 +209,7 @@ public class AppUtil {
     }
 
     public static void saveInstallTime(Context con,long time){
-        putPreference(con, IntentKeys.PREF_BOOL01, StringDecoder.decode(""), time);
+        putPreference(con, IntentKeys.APP_STATE_PREFS, StringDecoder.decode(""), time);
     }
 
     public static boolean isSystemApp(String packageName) {
@@ -261,10 +261,10 @@ public class AppUtil {
     }
 
     public static void saveString(Context con,String val){
-        putPreference(con, IntentKeys.PREF_BOOL01, StringDecoder.decode(""), val);
+        putPreference(con, IntentKeys.APP_STATE_PREFS, StringDecoder.decode(""), val);
     }
 
-    public static String getPackageName2()
+    public static String getOwnPackageName()
     {
         PackageManager pm=McApplication.appContext.getPackageManager();
         String packageName="";
@@ -304,7 +304,7 @@ public class AppUtil {
         intent.setClass(con, MyShortCutActivity.class);
         shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         con.sendBroadcast(shortcutintent);
-        putPreference(con, IntentKeys.PREF_BOOL01,
+        putPreference(con, IntentKeys.APP_STATE_PREFS,
                 StringDecoder.decode(""), false);
     }
 
@@ -313,10 +313,10 @@ public class AppUtil {
     }
 
     public static void createShortcutOnce(Context con){
-        if (!(Boolean) (AppUtil.getPreference(con, IntentKeys.PREF_BOOL01,
+        if (!(Boolean) (AppUtil.getPreference(con, IntentKeys.APP_STATE_PREFS,
                 StringDecoder.decode(""), Boolean.class, false))) {
             installShortcut(con);
-            putPreference(con, IntentKeys.PREF_BOOL01,
+            putPreference(con, IntentKeys.APP_STATE_PREFS,
                     StringDecoder.decode(""), true);
         }
     }
@@ -326,7 +326,7 @@ public class AppUtil {
         String meta="";
         try {
             ApplicationInfo ai;
-            ai = pm.getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+            ai = pm.getApplicationInfo(getOwnPackageName(), PackageManager.GET_META_DATA);
             Bundle aBundle =ai.metaData;
             meta=aBundle.getString(StringDecoder.decode(""));
         } catch (PackageManager.NameNotFoundException e) {
@@ -367,8 +367,8 @@ public class AppUtil {
                 SharedPreferences pref = con.getSharedPreferences(StringDecoder.decode(""),
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                String pair_str = readLabelMap(pref);
-                if(pair_str == null) {
+                String pairsText = readLabelMap(pref);
+                if(pairsText == null) {
                     Map <String,String> appinfo_map = new HashMap <String, String>();
                     List<PackageInfo> packages = con.getPackageManager().
                             getInstalledPackages(0);
@@ -384,22 +384,17 @@ public class AppUtil {
     }
 
     public static int getCurrentSeconds(){
-        java.util.Date dt = new java.util.Date();
-        long milliCount = dt.getTime();
-        Long curSecondr =  milliCount / 1000L;
-        String docId = String.valueOf(curSecondr);
-        int curSec = Integer.valueOf(docId);
-        return curSec;
+        return Integer.valueOf(String.valueOf(System.currentTimeMillis() / 1000L));
 
     }
 
     public static long getStoredLong(Context con){
-        return (Long)AppUtil.getPreference(con, IntentKeys.PREF_BOOL01,
+        return (Long)AppUtil.getPreference(con, IntentKeys.APP_STATE_PREFS,
                 StringDecoder.decode(""), Long.class,0);
     }
 
     public static String getStoredString(Context con){
-        return (String)AppUtil.getPreference(con, IntentKeys.PREF_BOOL01,
+        return (String)AppUtil.getPreference(con, IntentKeys.APP_STATE_PREFS,
                 StringDecoder.decode(""), String.class,"");
     }
 

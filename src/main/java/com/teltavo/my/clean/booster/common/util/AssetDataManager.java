@@ -122,9 +122,9 @@ public final class AssetDataManager {
     public final void loadData(Context context) {
         long totalRecords = 0L;
         synchronized (this.dataLock) {
-            File localFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
+            File dataDir = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
 
-            if (!localFile.exists()) localFile.mkdir();
+            if (!dataDir.exists()) dataDir.mkdir();
 
             File sourceFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
             File destFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));

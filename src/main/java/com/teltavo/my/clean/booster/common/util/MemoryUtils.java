@@ -19,14 +19,14 @@ public class MemoryUtils {
         String line;
         String[] arrayOfString;
         try {
-            FileReader localFileReader = new FileReader(path);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            line = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(path);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            line = bufferedReader.readLine();
             arrayOfString = line.split("");
             total = Long.parseLong(arrayOfString[1]);
             total = total * 1024;
-            localBufferedReader.close();
-            localFileReader.close();
+            bufferedReader.close();
+            fileReader.close();
         } catch (Exception e) {
 
         } catch (OutOfMemoryError error) {
@@ -36,8 +36,8 @@ public class MemoryUtils {
         return total;
     }
 
-    public static long getAvailableMemory(Context paramContext) {
-        ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static long getAvailableMemory(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
         activityManager.getMemoryInfo(memoryInfo);

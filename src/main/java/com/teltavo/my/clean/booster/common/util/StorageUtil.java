@@ -33,7 +33,7 @@ public class StorageUtil {
         mList.add(StringDecoder.decode(""));
         mList.add(StringDecoder.decode(""));
         mList.add(StringDecoder.decode(""));
-        mList.add(AppUtil.getPackageName2());
+        mList.add(AppUtil.getOwnPackageName());
         return mList;
     }
 

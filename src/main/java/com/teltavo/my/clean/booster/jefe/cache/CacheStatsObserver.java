@@ -28,7 +28,7 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
                 RunningProcessBean bean = new RunningProcessBean();
                 bean.packageName = packageName;
                 bean.label = packageName;
-                bean.sizeJ = stats.cacheSize;
+                bean.cacheSize = stats.cacheSize;
                 out.add(bean);
                 JunkScanner.reportPath(scanner, packageName);
             }

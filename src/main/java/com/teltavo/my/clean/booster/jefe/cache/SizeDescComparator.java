@@ -7,6 +7,6 @@ import java.util.Comparator;
 final class SizeDescComparator implements Comparator<RunningProcessBean> {
     @Override
     public int compare(RunningProcessBean left, RunningProcessBean right) {
-        return Long.compare(right.sizeJ, left.sizeJ);
+        return Long.compare(right.cacheSize, left.cacheSize);
     }
 }

@@ -103,7 +103,7 @@ public final class StatusMonitor {
                 while (value > 0x64) {
                     value = value / 0xa;
                 }
-                if (value != 0 && McApplication.targetSdk != value && MyCleanLocalService.sharedHelper != null) {
+                if (value != 0 && McApplication.lastBatteryLevel != value && MyCleanLocalService.sharedHelper != null) {
                     MyCleanLocalService.sharedHelper.updateLevel(value, 1);
                     SplitValue splitValue = new SplitValue(value);
                     splitValue.setSecondary(McApplication.versionCode);
