@@ -44,13 +44,11 @@ public class JCResultFragment extends Fragment {
                 JunkItem item = (JunkItem) data.getJunkData();
                 Boolean checked = adapter.isItemChecked(item);
                 if (checked != null && checked) {
-                    final int position = scrollItemPosition + j;
-                    listView.setSelection(position);
+                    listView.setSelection(scrollItemPosition + j);
                     return;
                 }
             }
-            int rowCount = group.items.size();
-            scrollItemPosition += rowCount;
+            scrollItemPosition += group.items.size();
         }
     }
     public JCResultFragment() {
@@ -62,8 +60,7 @@ public class JCResultFragment extends Fragment {
     }
 
     public void postCleanRequest() {
-        JunkSource event = new JunkSource();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new JunkSource());
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,7 +162,7 @@ public class JCResultFragment extends Fragment {
     };
 
     @Subscribe
-    public void onEventAsnc(JunkSource event) {
+    public void onEventAsync(JunkSource event) {
         scrollToFirstSelected();
         listView.setEnabled(false);
         listView.post(cleanRequest);

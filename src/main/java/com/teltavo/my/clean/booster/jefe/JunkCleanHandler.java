@@ -69,9 +69,9 @@ class JunkCleanHandler extends Handler {
                                             roughItem.packageName = activity.getString(R.string.customscan_title);
                                             roughItem.path = activity.getString(R.string.customscan_title);
                                             ((JunkMergeGroup) activity.junkGroups.get(0)).addItem(leaf);
-                                        } else if (((JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems().get(0)).getJunkData()).level == 1
-                                                || ((JunkItem) ((BaseJunk) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems()
-                                                .get(0)).getJunkData()).level == 7) {
+                                        } else if (((JunkItem) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems().get(0).getJunkData()).level == 1
+                                                || ((JunkItem) ((JunkMergeGroup) activityRef.get().junkGroups.get(0)).getItems()
+                                                .get(0).getJunkData()).level == 7) {
                                             roughItem.packageName = activity.getString(R.string.customscan_title);
                                             roughItem.path = activity.getString(R.string.customscan_title);
                                             ((JunkMergeGroup) activity.junkGroups.get(0)).insertItem(leaf, 1);

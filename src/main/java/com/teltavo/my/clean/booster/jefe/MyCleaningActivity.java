@@ -38,18 +38,18 @@ public class MyCleaningActivity extends AnalyticsActivity {
         final ImageView dial = (ImageView) findViewById(R.id.junk_cleaning_dial);
         ImageView rotate = (ImageView) findViewById(R.id.junk_cleaning_rotate);
         
-        RotateAnimation dialRA = new RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f,
+        RotateAnimation dialAnimation = new RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        dialRA.setInterpolator(new LinearInterpolator()); // Interpolator
-        dialRA.setDuration(10000); // Duration in ms
-        dialRA.setRepeatCount(repeatCount);
+        dialAnimation.setInterpolator(new LinearInterpolator()); // Interpolator
+        dialAnimation.setDuration(10000); // Duration in ms
+        dialAnimation.setRepeatCount(repeatCount);
         
-        RotateAnimation rotateRA = new RotateAnimation(0f, -359f,
+        RotateAnimation rotateAnimation = new RotateAnimation(0f, -359f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateRA.setInterpolator(new LinearInterpolator());
-        rotateRA.setDuration(2000);
-        rotateRA.setRepeatCount(repeatCount);
-        rotateRA.setAnimationListener(new Animation.AnimationListener() {
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(2000);
+        rotateAnimation.setRepeatCount(repeatCount);
+        rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -65,8 +65,8 @@ public class MyCleaningActivity extends AnalyticsActivity {
             }
         });
 
-        dial.startAnimation(dialRA);
-        rotate.startAnimation(rotateRA);
+        dial.startAnimation(dialAnimation);
+        rotate.startAnimation(rotateAnimation);
     }
     
     private void animateBackground() {

@@ -82,7 +82,7 @@ public class MyJunkCleanActivity extends AnalyticsActivity implements View.OnCli
 
     private static final int scanBgColor = McApplication.getAppContext().getResources().getColor(R.color.scan_bg);
 
-    private static final String TAG3 = MyJunkCleanActivity.class.getSimpleName();
+    private static final String TAG = MyJunkCleanActivity.class.getSimpleName();
     private static boolean launchedFromResult;
     private JCResultFragment resultFragment;
     private TextView junkSizeText;
@@ -416,53 +416,53 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             }
             showScanResult();
             try {
-                Map<Integer, List<BaseJunk>> bl = new HashMap<>();
+                Map<Integer, List<BaseJunk>> itemsByLevel = new HashMap<>();
 
                 if(junkGroups!=null&&junkGroups.get(0)!=null){
-                    List<BaseJunk> il = ((JunkMergeGroup)junkGroups.get(0)).getItems();
-                    if(il!=null){
-                        for (BaseJunk tm:il
+                    List<BaseJunk> items = ((JunkMergeGroup)junkGroups.get(0)).getItems();
+                    if(items!=null){
+                        for (BaseJunk item:items
                         ) {
-                            if(bl.keySet().contains(((JunkItem)tm.getJunkData()).level)){
-                                bl.get(((JunkItem)tm.getJunkData()).level).add(tm);
+                            if(itemsByLevel.keySet().contains(((JunkItem)item.getJunkData()).level)){
+                                itemsByLevel.get(((JunkItem)item.getJunkData()).level).add(item);
                             }else {
-                                bl.put(((JunkItem)tm.getJunkData()).level,new JunkBucket(tm));
+                                itemsByLevel.put(((JunkItem)item.getJunkData()).level,new JunkBucket(item));
                             }
                         }
                     }
                 }
 
 
-                                long it=((JunkMergeGroup)junkGroups.get(0)).getCheckedSize();
-                Long itt =((JunkMergeGroup)junkGroups.get(0)).getTotalSize();
+                                long checkedSize=((JunkMergeGroup)junkGroups.get(0)).getCheckedSize();
+                Long totalSize =((JunkMergeGroup)junkGroups.get(0)).getTotalSize();
                 ((JunkMergeGroup)junkGroups.get(0)).clearItems();
-                for (Integer i:bl.keySet()
+                for (Integer level:itemsByLevel.keySet()
                      ) {
-                    if(i==1||i==7){
-                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(bl.get(i));
+                    if(level==1||level==7){
+                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(itemsByLevel.get(level));
                     }
                 }
-                for (Integer i:bl.keySet()
+                for (Integer level:itemsByLevel.keySet()
                 ) {
-                    if(i==41){
-                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(bl.get(i));
+                    if(level==41){
+                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(itemsByLevel.get(level));
                     }
                 }
-                for (Integer i:bl.keySet()
+                for (Integer level:itemsByLevel.keySet()
                 ) {
-                    if(i==0){
-                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(bl.get(i));
+                    if(level==0){
+                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(itemsByLevel.get(level));
                     }
                 }
-                for (Integer i:bl.keySet()
+                for (Integer level:itemsByLevel.keySet()
                 ) {
-                    if(i!=0&&i!=1&&i!=41&&i!=7){
-                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(bl.get(i));
+                    if(level!=0&&level!=1&&level!=41&&level!=7){
+                        ((JunkMergeGroup)junkGroups.get(0)).getItems().addAll(itemsByLevel.get(level));
                     }
                 }
 
-                ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).totalSize=it;
-                ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).selectedSize = itt;
+                ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).totalSize=checkedSize;
+                ((JunkStats)((JunkMergeGroup)junkGroups.get(0)).getJunkData()).selectedSize = totalSize;
                 ((JunkMergeGroup)junkGroups.get(0)).resume();
 
                 ((JunkMergeGroup)junkGroups.get(0)).checked=true;
@@ -752,9 +752,9 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             String appTitle = evt.getBean().getLabel();
             boolean isSelected = evt.getBean().isIgnored();
 
-            Message msg1 = Message.obtain(null, 5);
-            msg1.obj = appTitle;
-            uiHandler.sendMessage(msg1);
+            Message titleMessage = Message.obtain(null, 5);
+            titleMessage.obj = appTitle;
+            uiHandler.sendMessage(titleMessage);
 
             JunkItem runningApp = new JunkItem(4, null,
                     (long) appSize, packageName, 2, true, "", appTitle, null, null);
@@ -859,7 +859,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     @Override
     protected void onResume() {
         super.onResume();
-       McApplication.instance.sendScreenView(TAG3);
+       McApplication.instance.sendScreenView(TAG);
         // Re-register to EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(MyJunkCleanActivity.this);

@@ -8,9 +8,9 @@ public final class SelectableEntry implements Serializable{
     public String path;
     public String packageName;
 
-    public SelectableEntry(String str, String pkg) {
-        this.path =str;
-        this.packageName=pkg;
+    public SelectableEntry(String path, String packageName) {
+        this.path =path;
+        this.packageName=packageName;
         this.enabled=true;
         this.system=false;
     }
