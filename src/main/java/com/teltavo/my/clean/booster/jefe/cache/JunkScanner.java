@@ -117,12 +117,12 @@ final class JunkScanner
     }
     
     private boolean hasZoneEntry() {
-        boolean b = false;
+        boolean found = false;
         final Iterator<String> iterator = this.knownPackages.keySet().iterator();
         while (iterator.hasNext()) {
-            b = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) || b);
+            found = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) || found);
         }
-        return b;
+        return found;
     }
     
     protected final void scanPatternItem(final DetailBean detailBean) {
@@ -130,74 +130,74 @@ final class JunkScanner
             return;
         }
         if (detailBean.detail.indexOf(StringDecoder.decode("")) != -1) {
-            String s = detailBean.detail.substring(0, detailBean.detail.indexOf(StringDecoder.decode("")));
-            final String[] split = detailBean.detail.split(StringDecoder.decode(""));
-            if (split == null) {
+            String pathPrefix = detailBean.detail.substring(0, detailBean.detail.indexOf(StringDecoder.decode("")));
+            final String[] parts = detailBean.detail.split(StringDecoder.decode(""));
+            if (parts == null) {
                 return;
             }
-            for (final String s2 : this.rootDirs) {
+            for (final String root : this.rootDirs) {
                 if (this.cancelled) {
                     return;
                 }
-                final String string = s2 + s;
-                final File file = new File(string);
-                if (!file.exists()) {
+                final String dirPath = root + pathPrefix;
+                final File dir = new File(dirPath);
+                if (!dir.exists()) {
                     continue;
                 }
-                final File[] listFiles = file.listFiles();
+                final File[] listFiles = dir.listFiles();
                 if (listFiles == null || listFiles.length == 0) {
                     continue;
                 }
-                for (final File file2 : listFiles) {
+                for (final File entry : listFiles) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (file2 == null || !file2.exists()) {
+                    if (entry == null || !entry.exists()) {
                         continue;
                     }
-                    final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
-                    final StringBuilder sb = new StringBuilder();
-                    for (int j = 0; j < split.length; ++j) {
+                    final String relativePath = this.pathHelper.stripPrefix(this.rootDirs, entry.getAbsolutePath());
+                    final StringBuilder patternText = new StringBuilder();
+                    for (int j = 0; j < parts.length; ++j) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (!TextUtils.isEmpty(split[j])) {
-                            sb.append(StringDecoder.decode("") + split[j]);
+                        if (!TextUtils.isEmpty(parts[j])) {
+                            patternText.append(StringDecoder.decode("") + parts[j]);
                         }
-                        if (split[j].startsWith(StringDecoder.decode(""))) {
+                        if (parts[j].startsWith(StringDecoder.decode(""))) {
                             break;
                         }
                     }
-                    if (!Pattern.compile(sb.toString().replace(StringDecoder.decode(""), "")).matcher(stripPrefixFromList).find()) {
+                    if (!Pattern.compile(patternText.toString().replace(StringDecoder.decode(""), "")).matcher(relativePath).find()) {
                         continue;
                     }
-                    final StringBuilder sb2 = new StringBuilder();
-                    final String[] array2 = new String[split.length];
-                    for (int k = 0; k < split.length; ++k) {
+                    final StringBuilder pathText = new StringBuilder();
+                    final String[] pathParts = new String[parts.length];
+                    for (int k = 0; k < parts.length; ++k) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (!TextUtils.isEmpty(split[k]) && split[k].startsWith(StringDecoder.decode(""))) {
-                            array2[k] = file2.getName();
+                        if (!TextUtils.isEmpty(parts[k]) && parts[k].startsWith(StringDecoder.decode(""))) {
+                            pathParts[k] = entry.getName();
                         }
                         else {
-                            array2[k] = split[k];
+                            pathParts[k] = parts[k];
                         }
                     }
-                    for (final String s3 : array2) {
-                        if (!TextUtils.isEmpty(s3)) {
-                            sb2.append(StringDecoder.decode("") + s3);
+                    for (final String part : pathParts) {
+                        if (!TextUtils.isEmpty(part)) {
+                            pathText.append(StringDecoder.decode("") + part);
                         }
                     }
-                    final File file3 = new File(s2 + sb2.toString());
-                    if (!file3.exists()) {
+                    final File target = new File(root + pathText.toString());
+                    if (!target.exists()) {
                         continue;
                     }
                     final String title = detailBean.title;
                     final String summary = detailBean.summary;
                     final String location = detailBean.location;
                     final String detail = detailBean.detail;
-                    final Integer value = ((1 == detailBean.rank) ? Integer.valueOf(1) : null);
+                    final Integer rankedFirst = ((1 == detailBean.rank) ? Integer.valueOf(1) : null);
                     String label = title;
                     if (TextUtils.isEmpty(title)) {
                         label = PackageUtil.getAppLabel(this.context, summary);
@@ -205,16 +205,16 @@ final class JunkScanner
                             label = StringDecoder.decode("");
                         }
                     }
-                    final JunkItem junkItem = new JunkItem(2, null, 0L, summary, (value != null) ? 2 : 1, value != null, location, PackageUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file3.getAbsolutePath(), null);
+                    final JunkItem junkItem = new JunkItem(2, null, 0L, summary, (rankedFirst != null) ? 2 : 1, rankedFirst != null, location, PackageUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), target.getAbsolutePath(), null);
                     junkItem.level = 0;
                     junkItem.description = detail;
                     junkItem.hidden = true;
-                    final long size = sizeOf(file3);
+                    final long size = sizeOf(target);
                     junkItem.size = size;
-                    if (file3.isDirectory()) {
+                    if (target.isDirectory()) {
                         try {
-                            final File[] listFiles2 = file3.listFiles();
-                            if (listFiles2 != null && listFiles2.length > 0) {
+                            final File[] targetFiles = target.listFiles();
+                            if (targetFiles != null && targetFiles.length > 0) {
                                 this.postJunkItem(junkItem);
                             }
                         }
@@ -233,61 +233,61 @@ final class JunkScanner
             return;
         }
         final String summary = junkItem.summary;
-        Integer value = null;
+        Integer excluded = null;
         if (summary != null) {
             final Iterator<String> iterator = CleanupTargetLists.buildThirdSet().iterator();
             while (iterator.hasNext()) {
                 if (summary.toLowerCase().contains(iterator.next().toLowerCase())) {
-                    value = 1;
+                    excluded = 1;
                     break;
                 }
             }
         }
-        if (value == null) {
+        if (excluded == null) {
             EventBus.getDefault().post(new JunkItemHolder(junkItem));
         }
     }
     
-    private void collectFiles(final String pathname, final JunkGroupState junkGroupState, boolean b) {
+    private void collectFiles(final String pathname, final JunkGroupState junkGroupState, boolean filesOnly) {
         if (this.cancelled) {
             return;
         }
-        final File file = new File(pathname);
-        if (!file.exists() || !file.isDirectory()) {
+        final File dir = new File(pathname);
+        if (!dir.exists() || !dir.isDirectory()) {
             return;
         }
         try {
-            final File[] listFiles = file.listFiles();
+            final File[] listFiles = dir.listFiles();
             if (listFiles == null || listFiles.length <= 0) {
                 return;
             }
-            for (final File file2 : listFiles) {
+            for (final File entry : listFiles) {
                 if (this.cancelled) {
                     return;
                 }
-                if (file2 == null || !file2.exists()) {
+                if (entry == null || !entry.exists()) {
                     continue;
                 }
-                if (file2.isDirectory()) {
-                    if (b) {
+                if (entry.isDirectory()) {
+                    if (filesOnly) {
                         continue;
                     }
-                    this.pendingPaths.add(file2.getAbsolutePath());
-                    this.collectFiles(file2.getAbsolutePath(), junkGroupState, b);
+                    this.pendingPaths.add(entry.getAbsolutePath());
+                    this.collectFiles(entry.getAbsolutePath(), junkGroupState, filesOnly);
                 }
                 else if (junkGroupState.selectable) {
-                    this.pendingPaths.add(file2.getAbsolutePath());
+                    this.pendingPaths.add(entry.getAbsolutePath());
                 }
                 else {
                     if (junkGroupState.children == null || junkGroupState.children.size() <= 0) {
                         continue;
                     }
                     final ArrayList children = junkGroupState.children;
-                    final String name = file2.getName();
+                    final String name = entry.getName();
                     if (!children.contains((name.lastIndexOf(StringDecoder.decode("")) != -1 && name.lastIndexOf(StringDecoder.decode("")) != 0) ? name.substring(name.lastIndexOf(StringDecoder.decode("")) + 1) : "")) {
                         continue;
                     }
-                    this.pendingPaths.add(file2.getAbsolutePath());
+                    this.pendingPaths.add(entry.getAbsolutePath());
                 }
             }
         }
@@ -295,109 +295,109 @@ final class JunkScanner
         catch (StackOverflowError stackOverflowError) {}
     }
     
-    private void addEmptyFolders(final Set<String> set) {
-        long n = 0L;
+    private void addEmptyFolders(final Set<String> paths) {
+        long total = 0L;
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.level = 2;
-        junkItem.cacheFiles = set;
+        junkItem.cacheFiles = paths;
         junkItem.path = this.context.getResources().getString(R.string.empty_folder);
-        for (final String s : set) {
-            final File file = new File(s);
+        for (final String path : paths) {
+            final File file = new File(path);
             if (file.exists()) {
-                n += sizeOf(file);
+                total += sizeOf(file);
             }
         }
-        junkItem.size = n;
+        junkItem.size = total;
         junkItem.count = 2;
         this.postJunkItem(junkItem);
     }
     
-    private void addLogFiles(final Set<String> set) {
-        long n = 0L;
+    private void addLogFiles(final Set<String> paths) {
+        long total = 0L;
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.level = 5;
-        junkItem.apkFiles = set;
+        junkItem.apkFiles = paths;
         junkItem.path = this.context.getResources().getString(R.string.logFiles);
-        for (final String s : set) {
-            final File file = new File(s);
+        for (final String path : paths) {
+            final File file = new File(path);
             if (file.exists()) {
-                n += file.length();
+                total += file.length();
             }
         }
-        junkItem.size = n;
+        junkItem.size = total;
         junkItem.count = 2;
         this.postJunkItem(junkItem);
     }
     
-    private void addTempFiles(final Set set) {
-        long n = 0L;
+    private void addTempFiles(final Set paths) {
+        long total = 0L;
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.level = 6;
-        junkItem.logFiles = set;
+        junkItem.logFiles = paths;
         junkItem.path = this.context.getResources().getString(R.string.tempFiles);
-        for (final String s : (Set<String>) set) {
-            final File file = new File(s);
+        for (final String path : (Set<String>) paths) {
+            final File file = new File(path);
             if (file.exists()) {
-                n += file.length();
+                total += file.length();
             }
         }
-        junkItem.size = n;
+        junkItem.size = total;
         junkItem.count = 2;
         this.postJunkItem(junkItem);
     }
     
-    private void addSystemCache(final Set set) {
-        long n = 0L;
+    private void addSystemCache(final Set paths) {
+        long total = 0L;
         final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, null, null, null);
         junkItem.level = 7;
-        junkItem.tempFiles = set;
+        junkItem.tempFiles = paths;
         junkItem.path = this.context.getResources().getString(R.string.system_cache);
-        for (final String s : (Set<String>) set) {
-            final File file = new File(s);
+        for (final String path : (Set<String>) paths) {
+            final File file = new File(path);
             if (file.exists()) {
-                n += file.length();
+                total += file.length();
             }
         }
-        junkItem.size = n;
+        junkItem.size = total;
         junkItem.count = 2;
         this.postJunkItem(junkItem);
     }
     
-    private void addUnityFolders(final Set set) {
-        if (set.size() == 0) {
+    private void addUnityFolders(final Set paths) {
+        if (paths.size() == 0) {
             return;
         }
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, 2, true, null, null, null, null);
         junkItem.level = 2;
-        junkItem.cacheFiles = set;
+        junkItem.cacheFiles = paths;
         junkItem.path = this.context.getResources().getString(R.string.unity_3d_folder);
-        long n = 0L;
-        for (final String s : (Set<String>) set) {
-            final File file = new File(s);
+        long total = 0L;
+        for (final String path : (Set<String>) paths) {
+            final File file = new File(path);
             if (file.exists()) {
-                n += sizeOf(file);
+                total += sizeOf(file);
             }
         }
-        junkItem.size = n;
+        junkItem.size = total;
         junkItem.count = 2;
-        if (n > 0L) {
+        if (total > 0L) {
             this.postJunkItem(junkItem);
         }
     }
     
-    private void scanPackageDirs(final String s, final String pathname, final String summary) {
-        for (final String s2 : this.rootDirs) {
-            final File file = new File(s2 + pathname);
-            if (file.exists() && file.isDirectory()) {
+    private void scanPackageDirs(final String packagePrefix, final String pathname, final String summary) {
+        for (final String root : this.rootDirs) {
+            final File dir = new File(root + pathname);
+            if (dir.exists() && dir.isDirectory()) {
                 try {
-                    final File[] listFiles = file.listFiles();
+                    final File[] listFiles = dir.listFiles();
                     if (listFiles == null) {
                         continue;
                     }
-                    for (final File file2 : listFiles) {
-                        if (file2 != null && file2.exists() && file2.isDirectory() && !this.knownPackages.containsKey(s + file2.getName()) && !isEmptyDir(file2.getAbsolutePath()) && !this.matchesPattern(file2.getAbsolutePath(), null)) {
-                            this.postPathEvent(file2.getAbsolutePath());
-                            this.addFileJunk(file2, summary, summary, sizeOf(file2));
+                    for (final File entry : listFiles) {
+                        if (entry != null && entry.exists() && entry.isDirectory() && !this.knownPackages.containsKey(packagePrefix + entry.getName()) && !isEmptyDir(entry.getAbsolutePath()) && !this.matchesPattern(entry.getAbsolutePath(), null)) {
+                            this.postPathEvent(entry.getAbsolutePath());
+                            this.addFileJunk(entry, summary, summary, sizeOf(entry));
                         }
                     }
                 }
@@ -406,10 +406,10 @@ final class JunkScanner
         }
     }
     
-    private void addRuleItem(final Set set, final File file, final SelectableEntry selectableEntry) {
+    private void addRuleItem(final Set paths, final File file, final SelectableEntry selectableEntry) {
         final JunkItem junkItem = new JunkItem(10, null, 0L, null, selectableEntry.enabled ? 2 : 1, true, null, selectableEntry.packageName, file.getAbsolutePath(), null);
         junkItem.level = 4;
-        junkItem.residueFiles = set;
+        junkItem.residueFiles = paths;
         junkItem.size = sizeOf(file);
         junkItem.count = 2;
         this.postJunkItem(junkItem);
@@ -423,10 +423,10 @@ final class JunkScanner
         this.postJunkItem(new JunkItem(1, null, file.length(), PackageUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), 2, selectable, file.getPath(), PackageUtil.getAppLabelFromApk(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null));
     }
     
-    private boolean matchesPattern(final String s, final List<DetailBean> list) {
-        if (list == null) {
+    private boolean matchesPattern(final String path, final List<DetailBean> patterns) {
+        if (patterns == null) {
             try {
-                if (this.whitelist != null && this.whitelist.contains(s)) {
+                if (this.whitelist != null && this.whitelist.contains(path)) {
                     return true;
                 }
             }
@@ -434,18 +434,18 @@ final class JunkScanner
                 ex.printStackTrace();
             }
         }
-        else if (!TextUtils.isEmpty(s)) {
-            final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, s);
-            for (final DetailBean detailBean : list) {
+        else if (!TextUtils.isEmpty(path)) {
+            final String relativePath = this.pathHelper.stripPrefix(this.rootDirs, path);
+            for (final DetailBean detailBean : patterns) {
                 if (!TextUtils.isEmpty(detailBean.detail) && detailBean.detail.indexOf(StringDecoder.decode("")) < 0) {
                     continue;
                 }
-                final Pattern compile = Pattern.compile(detailBean.detail.replace(StringDecoder.decode(""), ""));
-                if (!compile.matcher(stripPrefixFromList).find()) {
+                final Pattern pattern = Pattern.compile(detailBean.detail.replace(StringDecoder.decode(""), ""));
+                if (!pattern.matcher(relativePath).find()) {
                     continue;
                 }
                 for (final String input : this.whitelist) {
-                    if (compile.matcher(input).find()) {
+                    if (pattern.matcher(input).find()) {
                         return true;
                     }
                 }
@@ -455,31 +455,31 @@ final class JunkScanner
     }
     
     private static boolean isEmptyDir(final String pathname) {
-        boolean b = true;
+        boolean empty = true;
         try {
             final File[] listFiles = new File(pathname).listFiles();
             if (listFiles != null && listFiles.length != 0) {
-                b = false;
+                empty = false;
             }
         }
         catch (OutOfMemoryError outOfMemoryError) {}
-        return b;
+        return empty;
     }
     
-    private boolean isExcluded(final String s, final String s2, final String str) {
+    private boolean isExcluded(final String packageName, final String folder, final String root) {
         if (this.patternMap.size() == 0) {
             return true;
         }
-        if (s.toLowerCase().equals(StringDecoder.decode(""))) {
+        if (packageName.toLowerCase().equals(StringDecoder.decode(""))) {
             return false;
         }
-        if (this.patternMap.containsKey(s)) {
-            for (final DetailBean detailBean : this.patternMap.get(s)) {
+        if (this.patternMap.containsKey(packageName)) {
+            for (final DetailBean detailBean : this.patternMap.get(packageName)) {
                 final String detail = detailBean.detail;
-                if (!detail.toLowerCase().contains(s2.toLowerCase())) {
+                if (!detail.toLowerCase().contains(folder.toLowerCase())) {
                     continue;
                 }
-                final File file = new File(str + detail);
+                final File file = new File(root + detail);
                 if (!file.exists() || !file.isDirectory()) {
                     continue;
                 }
@@ -501,18 +501,18 @@ final class JunkScanner
         return FileSizeReader.getInstance().getSizeBytes(file.getPath());
     }
     
-    protected final void queryPackageSize(final String s) {
-        if (s != null) {
+    protected final void queryPackageSize(final String packageName) {
+        if (packageName != null) {
             try {
                 if (Build.VERSION.SDK_INT < 17) {
-                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class).invoke(this.packageManager, s, new CacheStatsObserver(this, s, this.runningProcesses));
+                    this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class).invoke(this.packageManager, packageName, new CacheStatsObserver(this, packageName, this.runningProcesses));
                     return;
                 }
-                this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, Integer.TYPE, IPackageStatsObserver.class).invoke(this.packageManager, s, android.os.Process.myUid() / 100000, new CacheStatsObserver(this, s, this.runningProcesses));
+                this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, Integer.TYPE, IPackageStatsObserver.class).invoke(this.packageManager, packageName, android.os.Process.myUid() / 100000, new CacheStatsObserver(this, packageName, this.runningProcesses));
             }
-            catch (Exception obj) {
+            catch (Exception e) {
                 this.scanReady = true;
-                obj.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -522,44 +522,44 @@ final class JunkScanner
         this.emptyDirs.clear();
         this.logPaths.clear();
         this.tempPaths.clear();
-        final HashSet<String> set = new HashSet<String>();
-        set.add(Environment.getExternalStorageDirectory().getPath());
+        final HashSet<String> roots = new HashSet<String>();
+        roots.add(Environment.getExternalStorageDirectory().getPath());
         if (this.rootDirs != null) {
             final Iterator<String> iterator = this.rootDirs.iterator();
             while (iterator.hasNext()) {
-                set.add(iterator.next());
+                roots.add(iterator.next());
             }
         }
-        for (final String s : set) {
+        for (final String path : roots) {
             if (this.cancelled) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(path)) {
                 continue;
             }
-            if (this.matchesPattern(s, null)) {
+            if (this.matchesPattern(path, null)) {
                 continue;
             }
-            if (s.toLowerCase().indexOf(StringDecoder.decode("")) != -1) {
+            if (path.toLowerCase().indexOf(StringDecoder.decode("")) != -1) {
                 continue;
             }
-            final File file = new File(s);
-            if (!file.exists()) {
+            final File dir = new File(path);
+            if (!dir.exists()) {
                 continue;
             }
-            if (!file.isDirectory()) {
+            if (!dir.isDirectory()) {
                 continue;
             }
-            if (file.getPath().contains(StringDecoder.decode(""))) {
+            if (dir.getPath().contains(StringDecoder.decode(""))) {
                 continue;
             }
             try {
-                if (file.listFiles() != null && file.listFiles().length != 0) {
-                    this.scanDirectory(file);
+                if (dir.listFiles() != null && dir.listFiles().length != 0) {
+                    this.scanDirectory(dir);
                 }
                 else {
-                    this.postPathEvent(s);
-                    this.emptyDirs.add(s);
+                    this.postPathEvent(path);
+                    this.emptyDirs.add(path);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {}
@@ -593,20 +593,20 @@ final class JunkScanner
                 return;
             }
             if (this.countPathDepth(file) != 0 && this.countPathDepth(file) <= 6) {
-                File[] array = null;
+                File[] entries = null;
                 try {
-                    array = file.listFiles();
+                    entries = file.listFiles();
                 }
                 catch (OutOfMemoryError outOfMemoryError) {}
                 try {
-                    if (array != null && array.length != 0) {
-                        for (final File file2 : array) {
+                    if (entries != null && entries.length != 0) {
+                        for (final File entry : entries) {
                             if (this.cancelled || System.currentTimeMillis() - this.scanStartTime > 30000L) {
                                 return;
                             }
                             try {
-                                if (file2 != null && file2.exists() && !file2.getName().equals(StringDecoder.decode("")) && !file2.getName().equals(StringDecoder.decode(""))) {
-                                    this.scanDirectory(file2);
+                                if (entry != null && entry.exists() && !entry.getName().equals(StringDecoder.decode("")) && !entry.getName().equals(StringDecoder.decode(""))) {
+                                    this.scanDirectory(entry);
                                 }
                             }
                             catch (Exception ex) {
@@ -636,17 +636,17 @@ final class JunkScanner
         }
         if (file.getAbsolutePath().endsWith(StringDecoder.decode(""))) {
             final String absolutePath = file.getAbsolutePath();
-            final ArrayList<String> list = new ArrayList<String>();
-            list.add(StringDecoder.decode(""));
-            final Iterator<String> iterator2 = list.iterator();
-            boolean b = false;
-            while (iterator2.hasNext()) {
-                if (absolutePath.contains(iterator2.next())) {
-                    b = true;
+            final ArrayList<String> ignoredNameList = new ArrayList<String>();
+            ignoredNameList.add(StringDecoder.decode(""));
+            final Iterator<String> ignoredNames = ignoredNameList.iterator();
+            boolean ignored = false;
+            while (ignoredNames.hasNext()) {
+                if (absolutePath.contains(ignoredNames.next())) {
+                    ignored = true;
                     break;
                 }
             }
-            if (!b) {
+            if (!ignored) {
                 this.logPaths.add(file.getAbsolutePath());
             }
             return;
@@ -656,57 +656,57 @@ final class JunkScanner
         }
     }
     
-    private static void scanRecursive(final File file, File file2, final JunkScanner junkScanner, final List<String> list, final Context context) {
-        final File[] listFiles = file.listFiles();
+    private static void scanRecursive(final File dir, File lastFile, final JunkScanner junkScanner, final List<String> whitelistPaths, final Context context) {
+        final File[] listFiles = dir.listFiles();
         if (listFiles == null) {
             return;
         }
-        for (final File file3 : listFiles) {
-            if (file3.isDirectory()) {
-                scanRecursive(file3, file2, junkScanner, list, context);
+        for (final File entry : listFiles) {
+            if (entry.isDirectory()) {
+                scanRecursive(entry, lastFile, junkScanner, whitelistPaths, context);
             }
             else {
                 if (junkScanner.cancelled) {
                     return;
                 }
-                if (file3 != null && file3.exists() && file3.getAbsolutePath().endsWith(StringDecoder.decode("")) && file3.isFile() && !junkScanner.matchesPattern(file3.getParentFile().getAbsolutePath(), null)) {
-                    junkScanner.postPathEvent(file3.getPath());
-                    if (CacheCleaner.containsKeyword(file3.getParentFile().getAbsolutePath())) {
-                        junkScanner.addFile(file3, false);
+                if (entry != null && entry.exists() && entry.getAbsolutePath().endsWith(StringDecoder.decode("")) && entry.isFile() && !junkScanner.matchesPattern(entry.getParentFile().getAbsolutePath(), null)) {
+                    junkScanner.postPathEvent(entry.getPath());
+                    if (CacheCleaner.containsKeyword(entry.getParentFile().getAbsolutePath())) {
+                        junkScanner.addFile(entry, false);
                     }
                     else {
-                        junkScanner.addFile(file3, !CacheCleaner.isWhitelisted(context, file3.getParentFile().getAbsolutePath(), list, true));
+                        junkScanner.addFile(entry, !CacheCleaner.isWhitelisted(context, entry.getParentFile().getAbsolutePath(), whitelistPaths, true));
                     }
                 }
-                file2 = file3;
+                lastFile = entry;
             }
         }
     }
     
     protected final void scanAll() {
-        for (final String s : this.ruleMap.keySet()) {
+        for (final String ruleKey : this.ruleMap.keySet()) {
             if (this.cancelled) {
                 return;
             }
-            for (final String s2 : this.rootDirs) {
-                final String string = s2 + s;
-                if (this.matchesPattern(string, null)) {
+            for (final String root : this.rootDirs) {
+                final String rulePath = root + ruleKey;
+                if (this.matchesPattern(rulePath, null)) {
                     continue;
                 }
-                final File file = new File(string);
-                if (!file.exists()) {
+                final File ruleDir = new File(rulePath);
+                if (!ruleDir.exists()) {
                     continue;
                 }
                 synchronized (this.pathLock) {
                     this.pendingPaths = new HashSet();
-                    this.postPathEvent(string);
-                    if (this.ruleMap.get(s).system) {
-                        this.collectFilesDeep(file);
+                    this.postPathEvent(rulePath);
+                    if (this.ruleMap.get(ruleKey).system) {
+                        this.collectFilesDeep(ruleDir);
                     }
                     else {
-                        this.collectAll(file);
+                        this.collectAll(ruleDir);
                     }
-                    this.addRuleItem(this.pendingPaths, file, this.ruleMap.get(s));
+                    this.addRuleItem(this.pendingPaths, ruleDir, this.ruleMap.get(ruleKey));
                 }
             }
         }
@@ -715,12 +715,11 @@ final class JunkScanner
         }
         catch (Exception ex) {}
         if (!this.hasZoneEntry()) {
-            for (final String s3 : this.rootDirs) {
-                final File file2 = new File(s3 + File.separator + StringDecoder.decode(""));
-                if (file2.exists() && !isEmptyDir(file2.getAbsolutePath()) && !this.matchesPattern(file2.getAbsolutePath(), null)) {
-                    this.postPathEvent(file2.getAbsolutePath());
-                    final long size = sizeOf(file2);
-                    this.addFileJunk(file2, this.context.getResources().getString(R.string.icloud_zone_cache), this.context.getResources().getString(R.string.icloud_zone_cache), size);
+            for (final String root : this.rootDirs) {
+                final File zoneDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (zoneDir.exists() && !isEmptyDir(zoneDir.getAbsolutePath()) && !this.matchesPattern(zoneDir.getAbsolutePath(), null)) {
+                    this.postPathEvent(zoneDir.getAbsolutePath());
+                    this.addFileJunk(zoneDir, this.context.getResources().getString(R.string.icloud_zone_cache), this.context.getResources().getString(R.string.icloud_zone_cache), sizeOf(zoneDir));
                 }
             }
         }
@@ -737,68 +736,68 @@ final class JunkScanner
             this.scanQqResidual();
         }
         catch (Exception ex2) {}
-        for (final String s4 : this.rootDirs) {
-            final String string2 = s4 + File.separator + StringDecoder.decode("");
-            final File file3 = new File(string2);
-            if (file3.exists()) {
-                final File[] listFiles = file3.listFiles();
-                if (listFiles == null || listFiles.length == 0) {
+        for (final String root : this.rootDirs) {
+            final String gameDir = root + File.separator + StringDecoder.decode("");
+            final File gameDirFile = new File(gameDir);
+            if (gameDirFile.exists()) {
+                final File[] gameEntries = gameDirFile.listFiles();
+                if (gameEntries == null || gameEntries.length == 0) {
                     continue;
                 }
-                for (final File file4 : listFiles) {
+                for (final File entry : gameEntries) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (file4 == null || !file4.exists()) {
+                    if (entry == null || !entry.exists()) {
                         continue;
                     }
-                    final String name = file4.getName();
+                    final String name = entry.getName();
                     if (TextUtils.isEmpty(name) || !CacheCleaner.matchesRegex(StringDecoder.decode(""), name)) {
                         continue;
                     }
                     if (this.isKnownPackage(name)) {
                         continue;
                     }
-                    final File file5 = new File(string2 + File.separator + name);
-                    if (file5.exists() && !this.matchesPattern(file5.getAbsolutePath(), null) && !isEmptyDir(file5.getAbsolutePath())) {
+                    final File gameCacheDir = new File(gameDir + File.separator + name);
+                    if (gameCacheDir.exists() && !this.matchesPattern(gameCacheDir.getAbsolutePath(), null) && !isEmptyDir(gameCacheDir.getAbsolutePath())) {
                         synchronized (this.pathLock) {
                             this.pendingPaths = new HashSet();
                             this.postPathEvent(name);
-                            this.collectAll(file5);
-                            this.addRuleItem(this.pendingPaths, file5, new SelectableEntry(file5.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                            this.collectAll(gameCacheDir);
+                            this.addRuleItem(this.pendingPaths, gameCacheDir, new SelectableEntry(gameCacheDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                         }
                     }
                 }
-                final String string3 = s4 + File.separator + StringDecoder.decode("");
-                final File file7 = new File(string3);
-                if (!file7.exists()) {
+                final String secondGameDir = root + File.separator + StringDecoder.decode("");
+                final File secondGameDirFile = new File(secondGameDir);
+                if (!secondGameDirFile.exists()) {
                     continue;
                 }
-                final File[] listFiles2 = file7.listFiles();
-                if (listFiles2 == null || listFiles2.length == 0) {
+                final File[] secondGameEntries = secondGameDirFile.listFiles();
+                if (secondGameEntries == null || secondGameEntries.length == 0) {
                     continue;
                 }
-                for (final File file8 : listFiles2) {
+                for (final File secondEntry : secondGameEntries) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (file8 == null || !file8.exists()) {
+                    if (secondEntry == null || !secondEntry.exists()) {
                         continue;
                     }
-                    final String name2 = file8.getName();
-                    if (TextUtils.isEmpty(name2) || !CacheCleaner.matchesRegex(StringDecoder.decode(""), name2)) {
+                    final String secondName = secondEntry.getName();
+                    if (TextUtils.isEmpty(secondName) || !CacheCleaner.matchesRegex(StringDecoder.decode(""), secondName)) {
                         continue;
                     }
-                    if (this.isKnownPackage(name2)) {
+                    if (this.isKnownPackage(secondName)) {
                         continue;
                     }
-                    final File file9 = new File(string3 + File.separator + name2);
-                    if (file9.exists() && !this.matchesPattern(file9.getAbsolutePath(), null) && !isEmptyDir(file9.getAbsolutePath())) {
+                    final File secondGameCacheDir = new File(secondGameDir + File.separator + secondName);
+                    if (secondGameCacheDir.exists() && !this.matchesPattern(secondGameCacheDir.getAbsolutePath(), null) && !isEmptyDir(secondGameCacheDir.getAbsolutePath())) {
                         synchronized (this.pathLock) {
                             this.pendingPaths = new HashSet();
-                            this.postPathEvent(name2);
-                            this.collectAll(file9);
-                            this.addRuleItem(this.pendingPaths, file9, new SelectableEntry(file9.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                            this.postPathEvent(secondName);
+                            this.collectAll(secondGameCacheDir);
+                            this.addRuleItem(this.pendingPaths, secondGameCacheDir, new SelectableEntry(secondGameCacheDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                         }
                     }
                 }
@@ -807,47 +806,47 @@ final class JunkScanner
     }
     
     protected final void scanPatternRules() {
-        for (final String s : (Set<String>) this.knownPackages.keySet()) {
+        for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
             if (this.cancelled) {
                 break;
             }
-            if (!TextUtils.isEmpty(s)) {
-                final String trim = s.trim();
-                if (this.knownPackages.get(trim) == null) {
+            if (!TextUtils.isEmpty(packageName)) {
+                final String trimmedName = packageName.trim();
+                if (this.knownPackages.get(trimmedName) == null) {
                     continue;
                 }
-                if (!this.patternMap.containsKey(trim)) {
+                if (!this.patternMap.containsKey(trimmedName)) {
                     continue;
                 }
-                for (final DetailBean detailBean : this.patternMap.get(trim)) {
-                    Integer value = null;
+                for (final DetailBean detailBean : this.patternMap.get(trimmedName)) {
+                    Integer whitelisted = null;
                     for (final String root : this.rootDirs) {
                         if (this.matchesPattern(root + detailBean.detail, null)) {
-                            value = 1;
+                            whitelisted = 1;
                             break;
                         }
                     }
-                    if (value != null) {
+                    if (whitelisted != null) {
                         continue;
                     }
                     if (detailBean.level == 0) {
                         this.postPathEvent(detailBean.detail);
                         for (final String s2 : this.rootDirs) {
-                            final File file = new File(s2 + detailBean.detail);
-                            if (!file.exists()) {
+                            final File dir = new File(s2 + detailBean.detail);
+                            if (!dir.exists()) {
                                 continue;
                             }
-                            this.addCacheItem(file, PackageUtil.getAppLabel(this.context, detailBean.summary), detailBean.summary, detailBean.location, 1 == detailBean.rank);
+                            this.addCacheItem(dir, PackageUtil.getAppLabel(this.context, detailBean.summary), detailBean.summary, detailBean.location, 1 == detailBean.rank);
                         }
                         continue;
                     }
                     for (final String root : this.rootDirs) {
-                        if (this.matchesPattern(root + detailBean.detail, this.patternMap.get(trim))) {
-                            value = 1;
+                        if (this.matchesPattern(root + detailBean.detail, this.patternMap.get(trimmedName))) {
+                            whitelisted = 1;
                             break;
                         }
                     }
-                    if (value == null) {
+                    if (whitelisted == null) {
                         try {
                             this.scanPatternItem(detailBean);
                         }
@@ -863,53 +862,53 @@ final class JunkScanner
     private void scanQqResidual() {
         try {
             final Iterator<String> iterator = this.knownPackages.keySet().iterator();
-            int n = 0;
-            int n2 = 0;
+            int mobisystemsCount = 0;
+            int qqGameCount = 0;
             while (iterator.hasNext()) {
-                final String s = iterator.next();
-                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s) || CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                    ++n2;
+                final String packageName = iterator.next();
+                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName) || CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                    ++qqGameCount;
                 }
-                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                    ++n;
+                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                    ++mobisystemsCount;
                 }
             }
-            if (n2 == 0) {
-                for (final String s2 : this.rootDirs) {
-                    final File file = new File(s2 + File.separator + StringDecoder.decode(""));
-                    if (file.exists() && file.isDirectory() && !isEmptyDir(file.getAbsolutePath()) && !this.matchesPattern(file.getAbsolutePath(), null)) {
-                        this.postPathEvent(file.getAbsolutePath());
-                        this.addFileJunk(file, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(file));
+            if (qqGameCount == 0) {
+                for (final String root : this.rootDirs) {
+                    final File residualDir = new File(root + File.separator + StringDecoder.decode(""));
+                    if (residualDir.exists() && residualDir.isDirectory() && !isEmptyDir(residualDir.getAbsolutePath()) && !this.matchesPattern(residualDir.getAbsolutePath(), null)) {
+                        this.postPathEvent(residualDir.getAbsolutePath());
+                        this.addFileJunk(residualDir, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(residualDir));
                     }
-                    final File file2 = new File(s2 + File.separator + StringDecoder.decode(""));
-                    if (!file2.exists() || !file2.isDirectory()) {
+                    final File gamesDir = new File(root + File.separator + StringDecoder.decode(""));
+                    if (!gamesDir.exists() || !gamesDir.isDirectory()) {
                         continue;
                     }
-                    for (final File file3 : file2.listFiles()) {
-                        if (file3 != null && file3.isDirectory() && !this.knownPackages.keySet().contains(StringDecoder.decode("") + file3.getName()) && !isEmptyDir(file3.getAbsolutePath()) && !this.matchesPattern(file3.getAbsolutePath(), null)) {
-                            this.postPathEvent(file3.getAbsolutePath());
-                            this.addFileJunk(file3, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(file3));
+                    for (final File gameDir : gamesDir.listFiles()) {
+                        if (gameDir != null && gameDir.isDirectory() && !this.knownPackages.keySet().contains(StringDecoder.decode("") + gameDir.getName()) && !isEmptyDir(gameDir.getAbsolutePath()) && !this.matchesPattern(gameDir.getAbsolutePath(), null)) {
+                            this.postPathEvent(gameDir.getAbsolutePath());
+                            this.addFileJunk(gameDir, this.context.getResources().getString(R.string.qq_game_residual), this.context.getResources().getString(R.string.qq_game_residual), sizeOf(gameDir));
                         }
                     }
                 }
             }
-            if (n == 0) {
-                for (final String s4 : this.rootDirs) {
-                    final File file4 = new File(s4 + StringDecoder.decode(""));
-                    if (!file4.exists() || !file4.isDirectory() || isEmptyDir(file4.getAbsolutePath())) {
+            if (mobisystemsCount == 0) {
+                for (final String root : this.rootDirs) {
+                    final File mobisystemsDir = new File(root + StringDecoder.decode(""));
+                    if (!mobisystemsDir.exists() || !mobisystemsDir.isDirectory() || isEmptyDir(mobisystemsDir.getAbsolutePath())) {
                         continue;
                     }
-                    if (this.matchesPattern(file4.getAbsolutePath(), null)) {
+                    if (this.matchesPattern(mobisystemsDir.getAbsolutePath(), null)) {
                         continue;
                     }
-                    final File[] listFiles = file4.listFiles();
-                    if (listFiles == null || listFiles.length <= 0) {
+                    final File[] mobisystemsEntries = mobisystemsDir.listFiles();
+                    if (mobisystemsEntries == null || mobisystemsEntries.length <= 0) {
                         continue;
                     }
-                    for (final File file5 : listFiles) {
-                        if (file5 != null && file5.exists() && file5.isDirectory() && !isEmptyDir(file5.getAbsolutePath()) && !this.matchesPattern(file5.getAbsolutePath(), null) && CacheCleaner.matchesRegex(StringDecoder.decode(""), file5.getName())) {
-                            this.postPathEvent(file5.getAbsolutePath());
-                            this.addFileJunk(file5, this.context.getResources().getString(R.string.mobisystems_residual_files), this.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(file5));
+                    for (final File entry : mobisystemsEntries) {
+                        if (entry != null && entry.exists() && entry.isDirectory() && !isEmptyDir(entry.getAbsolutePath()) && !this.matchesPattern(entry.getAbsolutePath(), null) && CacheCleaner.matchesRegex(StringDecoder.decode(""), entry.getName())) {
+                            this.postPathEvent(entry.getAbsolutePath());
+                            this.addFileJunk(entry, this.context.getResources().getString(R.string.mobisystems_residual_files), this.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(entry));
                         }
                     }
                 }
@@ -919,25 +918,25 @@ final class JunkScanner
     }
     
     private void scanThumbnails() {
-        final Set<String> set = new HashSet<String>();
-        set.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + StringDecoder.decode(""));
-        for (final String pathname : set) {
+        final Set<String> folders = new HashSet<String>();
+        folders.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + StringDecoder.decode(""));
+        for (final String pathname : folders) {
             if (this.cancelled) {
                 return;
             }
-            final File file = new File(pathname);
-            if (!file.exists() || !file.isDirectory()) {
+            final File folder = new File(pathname);
+            if (!folder.exists() || !folder.isDirectory()) {
                 continue;
             }
             try {
-                final File[] listFiles = file.listFiles();
+                final File[] listFiles = folder.listFiles();
                 if (listFiles == null || listFiles.length <= 0) {
                     continue;
                 }
                 this.postPathEvent(pathname);
-                final JunkItem junkItem = new JunkItem(10, null, file.length(), this.thumbnailsFolder, 2, true, file.getPath(), this.thumbnailsFolder, file.getAbsolutePath(), null);
+                final JunkItem junkItem = new JunkItem(10, null, folder.length(), this.thumbnailsFolder, 2, true, folder.getPath(), this.thumbnailsFolder, folder.getAbsolutePath(), null);
                 junkItem.level = 3;
-                junkItem.size = sizeOf(file);
+                junkItem.size = sizeOf(folder);
                 junkItem.count = 2;
                 this.postJunkItem(junkItem);
             }
@@ -948,17 +947,17 @@ final class JunkScanner
         }
     }
     
-    private boolean matchesRule(final String s) {
+    private boolean matchesRule(final String path) {
         try {
             final Iterator<String> iterator = this.residualRules.keySet().iterator();
             while (iterator.hasNext()) {
-                final String s2 = iterator.next();
-                if (!CacheCleaner.startsWithPath(s, s2)) {
+                final String rulePath = iterator.next();
+                if (!CacheCleaner.startsWithPath(path, rulePath)) {
                     continue;
                 }
-                final Iterator<ItemBean> iterator2 = ((List<ItemBean>) this.residualRules.get(s2)).iterator();
-                while (iterator2.hasNext()) {
-                    if (this.isKnownPackage(iterator2.next().path)) {
+                final Iterator<ItemBean> rules = ((List<ItemBean>) this.residualRules.get(rulePath)).iterator();
+                while (rules.hasNext()) {
+                    if (this.isKnownPackage(rules.next().path)) {
                         return true;
                     }
                 }
@@ -971,221 +970,221 @@ final class JunkScanner
     }
     
     protected final void scanTencentCaches() {
-        final Set<String> set = new HashSet<String>();
-        final Set<String> set2 = new HashSet<String>();
-        for (final String s : this.rootDirs) {
-            final String string = s + File.separator + StringDecoder.decode("");
-            final File file = new File(string);
-            if (!file.exists()) {
+        final Set<String> systemCachePaths = new HashSet<String>();
+        final Set<String> unityFolderPaths = new HashSet<String>();
+        for (final String root : this.rootDirs) {
+            final String appsDirPath = root + File.separator + StringDecoder.decode("");
+            final File appsDir = new File(appsDirPath);
+            if (!appsDir.exists()) {
                 continue;
             }
             try {
-                final File[] listFiles = file.listFiles();
+                final File[] listFiles = appsDir.listFiles();
                 if (listFiles == null || listFiles.length == 0) {
                     continue;
                 }
-                for (final File file2 : listFiles) {
+                for (final File appDir : listFiles) {
                     if (this.cancelled) {
                         return;
                     }
-                    if (file2 == null || !file2.exists()) {
+                    if (appDir == null || !appDir.exists()) {
                         continue;
                     }
-                    final String name = file2.getName();
+                    final String name = appDir.getName();
                     if (TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    if (this.tryAddCache(name, string, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.tencent_game_residual))) {
+                    if (this.tryAddCache(name, appsDirPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.tencent_game_residual))) {
                         continue;
                     }
-                    if (this.tryAddCache(name, string, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.qq_game_residual))) {
+                    if (this.tryAddCache(name, appsDirPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.qq_game_residual))) {
                         continue;
                     }
                     if (CacheCleaner.matchesRegex(StringDecoder.decode(""), name) && !this.isKnownPackage(name)) {
-                        final File file3 = new File(string + File.separator + name);
-                        if (file3.exists() && !this.matchesPattern(file3.getAbsolutePath(), null) && !isEmptyDir(file3.getAbsolutePath())) {
+                        final File gameCacheDir = new File(appsDirPath + File.separator + name);
+                        if (gameCacheDir.exists() && !this.matchesPattern(gameCacheDir.getAbsolutePath(), null) && !isEmptyDir(gameCacheDir.getAbsolutePath())) {
                             synchronized (this.pathLock) {
                                 this.pendingPaths = new HashSet();
                                 this.postPathEvent(name);
-                                this.collectAll(file3);
-                                this.addRuleItem(this.pendingPaths, file3, new SelectableEntry(file3.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                this.collectAll(gameCacheDir);
+                                this.addRuleItem(this.pendingPaths, gameCacheDir, new SelectableEntry(gameCacheDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                             }
                         }
                     }
-                    boolean b = true;
-                    final File file4 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    boolean cacheFoldersEmpty = true;
+                    final File file4 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file4.exists() && !this.matchesPattern(file4.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file4.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file4, "", name, this.context.getString(R.string.cache_name), true);
                         }
                         else {
-                            set2.add(file4.getAbsolutePath());
+                            unityFolderPaths.add(file4.getAbsolutePath());
                         }
                     }
-                    final File file5 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file5 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file5.exists() && !this.matchesPattern(file5.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file5.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file5, "", name, this.context.getString(R.string.image_cache_name), true);
                         }
                         else {
-                            set2.add(file5.getAbsolutePath());
+                            unityFolderPaths.add(file5.getAbsolutePath());
                         }
                     }
-                    final File file6 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file6 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file6.exists() && !this.matchesPattern(file6.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file6.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file6, "", name, this.context.getString(R.string.video_cache_name), true);
                         }
                         else {
-                            set2.add(file6.getAbsolutePath());
+                            unityFolderPaths.add(file6.getAbsolutePath());
                         }
                     }
-                    final File file7 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file7 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file7.exists() && !this.matchesPattern(file7.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file7.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file7, "", name, this.context.getString(R.string.image_cache_name), true);
                         }
                         else {
-                            set2.add(file7.getAbsolutePath());
+                            unityFolderPaths.add(file7.getAbsolutePath());
                         }
                     }
-                    final File file8 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file8 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file8.exists() && !this.matchesPattern(file8.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file8.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file8, "", name, this.context.getString(R.string.cache_name), true);
                         }
                         else {
-                            set2.add(file8.getAbsolutePath());
+                            unityFolderPaths.add(file8.getAbsolutePath());
                         }
                     }
-                    final File file9 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file9 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file9.exists() && !this.matchesPattern(file9.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file9.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file9, "", name, this.context.getString(R.string.cache_name), true);
                         }
                         else {
-                            set2.add(file9.getAbsolutePath());
+                            unityFolderPaths.add(file9.getAbsolutePath());
                         }
                     }
-                    final File file10 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file10 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file10.exists() && !this.matchesPattern(file10.getAbsolutePath(), null)) {
                         if (!isEmptyDir(file10.getAbsolutePath())) {
-                            b = false;
+                            cacheFoldersEmpty = false;
                         }
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file10, "", name, this.context.getString(R.string.cache_name), true);
                         }
                         else {
-                            set2.add(file10.getAbsolutePath());
+                            unityFolderPaths.add(file10.getAbsolutePath());
                         }
                     }
-                    if (b && this.isExcluded(name, StringDecoder.decode("") + File.separator + name + StringDecoder.decode(""), s)) {
-                        final File file11 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    if (cacheFoldersEmpty && this.isExcluded(name, StringDecoder.decode("") + File.separator + name + StringDecoder.decode(""), root)) {
+                        final File file11 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file11.exists() && !this.matchesPattern(file11.getAbsolutePath(), null)) {
                             if (Build.VERSION.SDK_INT > 22) {
                                 if (!this.isKnownPackage(name)) {
-                                    set2.add(file11.getAbsolutePath());
+                                    unityFolderPaths.add(file11.getAbsolutePath());
                                 }
                                 else if (!CacheCleaner.getCacheDirNames().contains(name)) {
-                                    set.add(file11.getAbsolutePath());
+                                    systemCachePaths.add(file11.getAbsolutePath());
                                 }
                             }
                             else if (!this.isKnownPackage(name)) {
-                                set2.add(file11.getAbsolutePath());
+                                unityFolderPaths.add(file11.getAbsolutePath());
                             }
                         }
                     }
-                    boolean b2 = false;
+                    boolean hasCache = false;
                     if (CacheCleaner.matchesPattern(name)) {
-                        final File file12 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file12 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file12.exists() && !this.matchesPattern(file12.getAbsolutePath(), null)) {
                             if (!isEmptyDir(file12.getAbsolutePath())) {
-                                b2 = true;
+                                hasCache = true;
                             }
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file12, "", name, this.context.getString(R.string.cache_name), true);
                             }
                             else {
-                                set2.add(file12.getAbsolutePath());
+                                unityFolderPaths.add(file12.getAbsolutePath());
                             }
                         }
                     }
-                    if (!b2) {
+                    if (!hasCache) {
                         if (CacheCleaner.matchesRegex(StringDecoder.decode(""), name)) {
-                            final File file13 = new File(string + File.separator + name + StringDecoder.decode(""));
+                            final File file13 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                             if (file13.exists() && !this.matchesPattern(file13.getAbsolutePath(), null)) {
                                 if (this.isKnownPackage(name)) {
                                     this.addCacheItem(file13, "", name, this.context.getString(R.string.cache_name), true);
                                 }
                                 else {
-                                    set2.add(file13.getAbsolutePath());
+                                    unityFolderPaths.add(file13.getAbsolutePath());
                                 }
                             }
-                            final File file14 = new File(string + File.separator + name + StringDecoder.decode(""));
+                            final File file14 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                             if (file14.exists() && !this.matchesPattern(file14.getAbsolutePath(), null)) {
                                 if (this.isKnownPackage(name)) {
                                     this.addCacheItem(file14, "", name, this.context.getString(R.string.cache_name), true);
                                 }
                                 else {
-                                    set2.add(file14.getAbsolutePath());
+                                    unityFolderPaths.add(file14.getAbsolutePath());
                                 }
                             }
                         }
-                        final File file15 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file15 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file15.exists() && !this.matchesPattern(file15.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file15, "", name, this.context.getString(R.string.game_cache), true);
                             }
                             else {
-                                set2.add(file15.getAbsolutePath());
+                                unityFolderPaths.add(file15.getAbsolutePath());
                             }
                         }
-                        final File file16 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file16 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file16.exists() && !this.matchesPattern(file16.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file16, "", name, this.context.getString(R.string.cache_name), true);
                             }
                             else {
-                                set2.add(file16.getAbsolutePath());
+                                unityFolderPaths.add(file16.getAbsolutePath());
                             }
                         }
-                        final File file17 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file17 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file17.exists() && !this.matchesPattern(file17.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file17, "", name, this.context.getString(R.string.cache_name), true);
                             }
                             else {
-                                set2.add(file17.getAbsolutePath());
+                                unityFolderPaths.add(file17.getAbsolutePath());
                             }
                         }
-                        final File file18 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file18 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file18.exists() && !this.matchesPattern(file18.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file18, "", name, this.context.getString(R.string.cache_name), true);
                             }
                             else {
-                                set2.add(file18.getAbsolutePath());
+                                unityFolderPaths.add(file18.getAbsolutePath());
                             }
                         }
-                        final File file19 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file19 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file19.exists()) {
                             if (name != null) {
                                 try {
@@ -1198,94 +1197,94 @@ final class JunkScanner
                                     this.addCacheItem(file19, "", name, this.context.getString(R.string.image_cache_name), true);
                                 }
                                 else {
-                                    set2.add(file19.getAbsolutePath());
+                                    unityFolderPaths.add(file19.getAbsolutePath());
                                 }
                             }
                         }
-                        final File file20 = new File(string + File.separator + name + StringDecoder.decode(""));
+                        final File file20 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file20.exists() && !this.matchesPattern(file20.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file20, "", name, this.context.getString(R.string.mi_log_cache), true);
                             }
                             else {
-                                set2.add(file20.getAbsolutePath());
+                                unityFolderPaths.add(file20.getAbsolutePath());
                             }
                         }
                         if (CacheCleaner.matchesExcludedPattern(name)) {
-                            final File file21 = new File(string + File.separator + name + StringDecoder.decode(""));
+                            final File file21 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                             if (file21.exists() && !this.matchesPattern(file21.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(file21.getAbsolutePath())) {
-                                    b2 = true;
+                                    hasCache = true;
                                 }
                                 if (this.isKnownPackage(name)) {
                                     this.addCacheItem(file21, "", name, this.context.getString(R.string.cache_name), true);
                                 }
                                 else {
-                                    set2.add(file21.getAbsolutePath());
+                                    unityFolderPaths.add(file21.getAbsolutePath());
                                 }
                             }
                         }
-                        final File file22 = new File(string + File.separator + name + StringDecoder.decode(""));
-                        if (file22.exists() && !b2 && !this.matchesPattern(file22.getAbsolutePath(), null)) {
+                        final File file22 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
+                        if (file22.exists() && !hasCache && !this.matchesPattern(file22.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file22, "", name, this.context.getString(R.string.cache_name), true);
                             }
                             else {
-                                set2.add(file22.getAbsolutePath());
+                                unityFolderPaths.add(file22.getAbsolutePath());
                             }
                         }
-                        final File file23 = new File(string + File.separator + name + StringDecoder.decode(""));
-                        if (file23.exists() && !b2 && !this.matchesPattern(file23.getAbsolutePath(), null)) {
+                        final File file23 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
+                        if (file23.exists() && !hasCache && !this.matchesPattern(file23.getAbsolutePath(), null)) {
                             if (this.isKnownPackage(name)) {
                                 this.addCacheItem(file23, "", name, this.context.getString(R.string.image_cache_name), true);
                             }
                             else {
-                                set2.add(file23.getAbsolutePath());
+                                unityFolderPaths.add(file23.getAbsolutePath());
                             }
                         }
                     }
-                    final File file24 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file24 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file24.exists() && !this.matchesPattern(file24.getAbsolutePath(), null)) {
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file24, "", name, this.context.getString(R.string.test_data_cache), true);
                         }
                         else {
-                            set2.add(file24.getAbsolutePath());
+                            unityFolderPaths.add(file24.getAbsolutePath());
                         }
                     }
-                    final File file25 = new File(string + File.separator + name + StringDecoder.decode(""));
+                    final File file25 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                     if (file25.exists() && !this.matchesPattern(file25.getAbsolutePath(), null)) {
                         if (this.isKnownPackage(name)) {
                             this.addCacheItem(file25, "", name, this.context.getString(R.string.debug_cache), true);
                         }
                         else {
-                            set2.add(file25.getAbsolutePath());
+                            unityFolderPaths.add(file25.getAbsolutePath());
                         }
                     }
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {}
         }
-        if (set2.size() > 0) {
-            this.addUnityFolders(set2);
+        if (unityFolderPaths.size() > 0) {
+            this.addUnityFolders(unityFolderPaths);
         }
-        if (set.size() > 0 && !canQueryStats(this.context)) {
-            this.addSystemCache(set);
+        if (systemCachePaths.size() > 0 && !canQueryStats(this.context)) {
+            this.addSystemCache(systemCachePaths);
         }
     }
     
-    private boolean tryAddCache(final String str, final String str2, final String s, final String s2, final String s3) {
+    private boolean tryAddCache(final String name, final String parentPath, final String regex, final String cacheSummary, final String residualSummary) {
         try {
-            if (CacheCleaner.matchesRegex(s, str)) {
-                final File file = new File(str2 + File.separator + str);
-                if (file.exists() && file.isDirectory() && !isEmptyDir(file.getAbsolutePath()) && !this.matchesPattern(file.getAbsolutePath(), null)) {
-                    final String substring = str.substring(0, str.length() - 4);
-                    if (this.knownPackages.containsKey(substring)) {
-                        this.addCacheItem(file, "", substring, s2, true);
+            if (CacheCleaner.matchesRegex(regex, name)) {
+                final File dir = new File(parentPath + File.separator + name);
+                if (dir.exists() && dir.isDirectory() && !isEmptyDir(dir.getAbsolutePath()) && !this.matchesPattern(dir.getAbsolutePath(), null)) {
+                    final String packageName = name.substring(0, name.length() - 4);
+                    if (this.knownPackages.containsKey(packageName)) {
+                        this.addCacheItem(dir, "", packageName, cacheSummary, true);
                         return true;
                     }
-                    this.postPathEvent(file.getAbsolutePath());
-                    this.addFileJunk(file, s3, s3, sizeOf(file));
+                    this.postPathEvent(dir.getAbsolutePath());
+                    this.addFileJunk(dir, residualSummary, residualSummary, sizeOf(dir));
                     return true;
                 }
             }
@@ -1294,39 +1293,39 @@ final class JunkScanner
         return false;
     }
     
-    private void addCacheItem(final File file, String s, final String s2, final String summary, final boolean selectableFlag) {
-        if (TextUtils.isEmpty(s)) {
-            s = PackageUtil.getAppLabel(this.context, s2);
-            if (TextUtils.isEmpty(s)) {
-                s = StringDecoder.decode("");
+    private void addCacheItem(final File file, String label, final String packageName, final String summary, final boolean selectableFlag) {
+        if (TextUtils.isEmpty(label)) {
+            label = PackageUtil.getAppLabel(this.context, packageName);
+            if (TextUtils.isEmpty(label)) {
+                label = StringDecoder.decode("");
             }
         }
-        final JunkItem junkItem = new JunkItem(2, null, 0L, s2, selectableFlag ? 2 : 1, selectableFlag, summary, PackageUtil.sanitize(s).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
+        final JunkItem junkItem = new JunkItem(2, null, 0L, packageName, selectableFlag ? 2 : 1, selectableFlag, summary, PackageUtil.sanitize(label).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
         junkItem.level = 0;
         junkItem.size = sizeOf(file);
-        boolean b = false;
+        boolean hasContent = false;
         if (file.isDirectory()) {
             try {
                 final File[] listFiles = file.listFiles();
-                b = (listFiles != null && listFiles.length > 0);
+                hasContent = (listFiles != null && listFiles.length > 0);
             }
             catch (OutOfMemoryError outOfMemoryError) {
-                b = false;
+                hasContent = false;
             }
         }
         else {
-            b = (junkItem.size > 0L);
+            hasContent = (junkItem.size > 0L);
         }
-        if (b) {
+        if (hasContent) {
             this.postJunkItem(junkItem);
         }
     }
     
-    private boolean isKnownPackage(final String s) {
-        if (!TextUtils.isEmpty(s) && s.indexOf(StringDecoder.decode("")) != -1) {
-            final String[] split = s.split("");
-            if (split != null) {
-                for (final String part : split) {
+    private boolean isKnownPackage(final String name) {
+        if (!TextUtils.isEmpty(name) && name.indexOf(StringDecoder.decode("")) != -1) {
+            final String[] parts = name.split("");
+            if (parts != null) {
+                for (final String part : parts) {
                     if (!TextUtils.isEmpty(part) && this.knownPackages.containsKey(part.trim())) {
                         return true;
                     }
@@ -1334,7 +1333,7 @@ final class JunkScanner
             }
             return false;
         }
-        return !TextUtils.isEmpty(s) && this.knownPackages.containsKey(s);
+        return !TextUtils.isEmpty(name) && this.knownPackages.containsKey(name);
     }
     
     private void scanKnownApps() {
@@ -1601,22 +1600,22 @@ final class JunkScanner
             final Map<String, String> arrayMap78 = new ArrayMap<String, String>();
             arrayMap78.put(StringDecoder.decode(""), this.context.getResources().getString(R.string.soul_hunters_residual));
             folderMap.put(StringDecoder.decode(""), arrayMap78);
-            for (final String s : folderMap.keySet()) {
-                for (final String s2 : this.rootDirs) {
-                    final File file = new File(s2 + s);
-                    if (file.isDirectory() && !isEmptyDir(file.getAbsolutePath()) && !this.matchesPattern(file.getAbsolutePath(), null)) {
-                        int n = 0;
-                        String s3 = null;
-                        final Map<String, String> arrayMap79 = folderMap.get(s);
-                        for (final String s4 : arrayMap79.keySet()) {
-                            s3 = arrayMap79.get(s4);
-                            for (final String s5 : (Set<String>) this.knownPackages.keySet()) {
-                                n = CacheCleaner.matchesRegex(s4, s5) ? n + 1 : n;
+            for (final String folder : folderMap.keySet()) {
+                for (final String root : this.rootDirs) {
+                    final File dir = new File(root + folder);
+                    if (dir.isDirectory() && !isEmptyDir(dir.getAbsolutePath()) && !this.matchesPattern(dir.getAbsolutePath(), null)) {
+                        int installedCount = 0;
+                        String vendor = null;
+                        final Map<String, String> vendorsByPattern = folderMap.get(folder);
+                        for (final String pattern : vendorsByPattern.keySet()) {
+                            vendor = vendorsByPattern.get(pattern);
+                            for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
+                                installedCount = CacheCleaner.matchesRegex(pattern, packageName) ? installedCount + 1 : installedCount;
                             }
                         }
-                        if (n == 0) {
-                            this.postPathEvent(file.getAbsolutePath());
-                            this.addFileJunk(file, s3, s3, sizeOf(file));
+                        if (installedCount == 0) {
+                            this.postPathEvent(dir.getAbsolutePath());
+                            this.addFileJunk(dir, vendor, vendor, sizeOf(dir));
                         }
                     }
                 }
@@ -1627,23 +1626,23 @@ final class JunkScanner
     
     private void scanCustomRules() {
         this.junkSize = 0L;
-        final ArrayList loadData = ItemListLoader.loadItems(this.context);
-        if (loadData.size() > 0) {
+        final ArrayList customItems = ItemListLoader.loadItems(this.context);
+        if (customItems.size() > 0) {
             synchronized (this.pathLock) {
                 this.pendingPaths = new HashSet();
-                for (final JunkGroupState junkGroupState : (ArrayList<JunkGroupState>) loadData) {
+                for (final JunkGroupState junkGroupState : (ArrayList<JunkGroupState>) customItems) {
                     if (this.cancelled) {
                         return;
                     }
                     if (junkGroupState == null || TextUtils.isEmpty(junkGroupState.title)) {
                         continue;
                     }
-                    final File file = new File(junkGroupState.title);
-                    if (!file.exists()) {
+                    final File target = new File(junkGroupState.title);
+                    if (!target.exists()) {
                         continue;
                     }
-                    this.junkSize += sizeOf(file);
-                    if (file.isDirectory()) {
+                    this.junkSize += sizeOf(target);
+                    if (target.isDirectory()) {
                         this.collectFiles(junkGroupState.title, junkGroupState, junkGroupState.enabledFlag);
                         if (!junkGroupState.locked) {
                             continue;
@@ -1655,12 +1654,10 @@ final class JunkScanner
                     }
                 }
                 if (this.pendingPaths.size() > 0) {
-                    final Set set = this.pendingPaths;
-                    final long size = this.junkSize;
                     final JunkItem junkItem = new JunkItem(2, null, 0L, null, 2, true, null, "", "", null);
                     junkItem.level = 41;
-                    junkItem.residueFiles = set;
-                    junkItem.size = size;
+                    junkItem.residueFiles = this.pendingPaths;
+                    junkItem.size = this.junkSize;
                     junkItem.count = 2;
                     this.postJunkItem(junkItem);
                 }
@@ -1669,251 +1666,236 @@ final class JunkScanner
     }
     
     private void scanDegooGame() {
-        final ArrayList<String> list = new ArrayList<String>();
-        for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                list.add(s);
+        final ArrayList<String> installedPackages = new ArrayList<String>();
+        for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
+            if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                installedPackages.add(packageName);
             }
         }
-        if (list.size() > 0) {
-            for (final String s2 : this.rootDirs) {
-                final File file = new File(s2 + File.separator + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (installedPackages.size() > 0) {
+            for (final String root : this.rootDirs) {
+                final File cacheDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!cacheDir.exists() || !cacheDir.isDirectory() || isEmptyDir(cacheDir.getAbsolutePath()) || this.matchesPattern(cacheDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                final Iterator<String> iterator2 = list.iterator();
-                while (iterator2.hasNext()) {
-                    this.addCacheItem(file, "", iterator2.next(), this.context.getString(R.string.degoo_game_cache), true);
+                final Iterator<String> packages = installedPackages.iterator();
+                while (packages.hasNext()) {
+                    this.addCacheItem(cacheDir, "", packages.next(), this.context.getString(R.string.degoo_game_cache), true);
                 }
             }
         }
         else {
-            for (final String s3 : this.rootDirs) {
-                final File file2 = new File(s3 + File.separator + StringDecoder.decode(""));
-                if (!file2.exists() || !file2.isDirectory() || isEmptyDir(file2.getAbsolutePath()) || this.matchesPattern(file2.getAbsolutePath(), null)) {
+            for (final String root : this.rootDirs) {
+                final File residualDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!residualDir.exists() || !residualDir.isDirectory() || isEmptyDir(residualDir.getAbsolutePath()) || this.matchesPattern(residualDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file2.getAbsolutePath());
-                final long sizeOf = sizeOf(file2);
-                this.addFileJunk(file2, this.context.getResources().getString(R.string.degoo_game_residual), this.context.getResources().getString(R.string.degoo_game_residual), sizeOf);
+                this.postPathEvent(residualDir.getAbsolutePath());
+                this.addFileJunk(residualDir, this.context.getResources().getString(R.string.degoo_game_residual), this.context.getResources().getString(R.string.degoo_game_residual), sizeOf(residualDir));
             }
         }
     }
     
     private void scanSixsevenGame() {
-        Integer value = null;
-        Integer value2 = null;
-        Integer value3 = null;
-        Integer n = null;
+        Integer mominisInstalled = null;
+        Integer greenleafInstalled = null;
+        Integer herocraftInstalled = null;
+        Integer sinyeeInstalled = null;
         final Iterator<String> iterator = this.knownPackages.keySet().iterator();
-        Integer value4 = null;
+        Integer sixsevenInstalled = null;
         while (iterator.hasNext()) {
-            final String s = iterator.next();
-            if (!CacheCleaner.matchesRegex(StringDecoder.decode(""), s) && !CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                    n = 1;
+            final String packageName = iterator.next();
+            if (!CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName) && !CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                    sinyeeInstalled = 1;
                 }
-                else if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                    value = 1;
+                else if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                    mominisInstalled = 1;
                 }
-                else if (CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) {
-                    value3 = 1;
+                else if (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) {
+                    herocraftInstalled = 1;
                 }
                 else {
-                    value2 = (CacheCleaner.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : value2);
+                    greenleafInstalled = (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName) ? Integer.valueOf(1) : greenleafInstalled);
                 }
             }
             else {
-                value4 = 1;
+                sixsevenInstalled = 1;
             }
         }
-        if (value4 == null) {
-            for (final String s2 : this.rootDirs) {
-                final File file = new File(s2 + File.separator + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (sixsevenInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File cacheDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!cacheDir.exists() || !cacheDir.isDirectory() || isEmptyDir(cacheDir.getAbsolutePath()) || this.matchesPattern(cacheDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file.getAbsolutePath());
-                final long sizeOf = sizeOf(file);
-                this.addFileJunk(file, this.context.getResources().getString(R.string.sixseven_game_cache), this.context.getResources().getString(R.string.sixseven_game_cache), sizeOf);
+                this.postPathEvent(cacheDir.getAbsolutePath());
+                this.addFileJunk(cacheDir, this.context.getResources().getString(R.string.sixseven_game_cache), this.context.getResources().getString(R.string.sixseven_game_cache), sizeOf(cacheDir));
             }
         }
-        if (n == null) {
-            for (final String s3 : this.rootDirs) {
-                final File file2 = new File(s3 + File.separator + StringDecoder.decode(""));
-                if (!file2.exists() || !file2.isDirectory() || isEmptyDir(file2.getAbsolutePath()) || this.matchesPattern(file2.getAbsolutePath(), null)) {
+        if (sinyeeInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File sinyeeDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!sinyeeDir.exists() || !sinyeeDir.isDirectory() || isEmptyDir(sinyeeDir.getAbsolutePath()) || this.matchesPattern(sinyeeDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file2.getAbsolutePath());
-                final long sizeOf2 = sizeOf(file2);
-                this.addFileJunk(file2, this.context.getResources().getString(R.string.sinyee_residual), this.context.getResources().getString(R.string.sinyee_residual), sizeOf2);
+                this.postPathEvent(sinyeeDir.getAbsolutePath());
+                this.addFileJunk(sinyeeDir, this.context.getResources().getString(R.string.sinyee_residual), this.context.getResources().getString(R.string.sinyee_residual), sizeOf(sinyeeDir));
             }
         }
-        if (value == null) {
-            for (final String s4 : this.rootDirs) {
-                final File file3 = new File(s4 + File.separator + StringDecoder.decode(""));
-                if (!file3.exists() || !file3.isDirectory() || isEmptyDir(file3.getAbsolutePath()) || this.matchesPattern(file3.getAbsolutePath(), null)) {
+        if (mominisInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File mominisDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!mominisDir.exists() || !mominisDir.isDirectory() || isEmptyDir(mominisDir.getAbsolutePath()) || this.matchesPattern(mominisDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file3.getAbsolutePath());
-                final long sizeOf3 = sizeOf(file3);
-                this.addFileJunk(file3, this.context.getResources().getString(R.string.mominis_residual), this.context.getResources().getString(R.string.mominis_residual), sizeOf3);
+                this.postPathEvent(mominisDir.getAbsolutePath());
+                this.addFileJunk(mominisDir, this.context.getResources().getString(R.string.mominis_residual), this.context.getResources().getString(R.string.mominis_residual), sizeOf(mominisDir));
             }
         }
-        if (value3 == null) {
-            for (final String s5 : this.rootDirs) {
-                final File file4 = new File(s5 + File.separator + StringDecoder.decode(""));
-                if (!file4.exists() || !file4.isDirectory() || isEmptyDir(file4.getAbsolutePath()) || this.matchesPattern(file4.getAbsolutePath(), null)) {
+        if (herocraftInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File herocraftDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!herocraftDir.exists() || !herocraftDir.isDirectory() || isEmptyDir(herocraftDir.getAbsolutePath()) || this.matchesPattern(herocraftDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file4.getAbsolutePath());
-                final long sizeOf4 = sizeOf(file4);
-                this.addFileJunk(file4, this.context.getResources().getString(R.string.herocraft_residual), this.context.getResources().getString(R.string.herocraft_residual), sizeOf4);
+                this.postPathEvent(herocraftDir.getAbsolutePath());
+                this.addFileJunk(herocraftDir, this.context.getResources().getString(R.string.herocraft_residual), this.context.getResources().getString(R.string.herocraft_residual), sizeOf(herocraftDir));
             }
         }
-        if (value2 == null) {
-            for (final String s6 : this.rootDirs) {
-                final File file5 = new File(s6 + File.separator + StringDecoder.decode(""));
-                if (file5.exists() && file5.isDirectory() && !isEmptyDir(file5.getAbsolutePath()) && !this.matchesPattern(file5.getAbsolutePath(), null)) {
-                    this.postPathEvent(file5.getAbsolutePath());
-                    final long sizeOf5 = sizeOf(file5);
-                    this.addFileJunk(file5, this.context.getResources().getString(R.string.greenleaf_translator), this.context.getResources().getString(R.string.greenleaf_translator), sizeOf5);
+        if (greenleafInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File greenleafDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (greenleafDir.exists() && greenleafDir.isDirectory() && !isEmptyDir(greenleafDir.getAbsolutePath()) && !this.matchesPattern(greenleafDir.getAbsolutePath(), null)) {
+                    this.postPathEvent(greenleafDir.getAbsolutePath());
+                    this.addFileJunk(greenleafDir, this.context.getResources().getString(R.string.greenleaf_translator), this.context.getResources().getString(R.string.greenleaf_translator), sizeOf(greenleafDir));
                 }
-                final File file6 = new File(s6 + File.separator + StringDecoder.decode(""));
-                if (file6.exists() && file6.isDirectory() && !isEmptyDir(file6.getAbsolutePath()) && !this.matchesPattern(file6.getAbsolutePath(), null)) {
-                    this.postPathEvent(file6.getAbsolutePath());
-                    final long sizeOf6 = sizeOf(file6);
-                    this.addFileJunk(file6, this.context.getResources().getString(R.string.greenleaf_translator), this.context.getResources().getString(R.string.greenleaf_translator), sizeOf6);
+                final File secondGreenleafDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (secondGreenleafDir.exists() && secondGreenleafDir.isDirectory() && !isEmptyDir(secondGreenleafDir.getAbsolutePath()) && !this.matchesPattern(secondGreenleafDir.getAbsolutePath(), null)) {
+                    this.postPathEvent(secondGreenleafDir.getAbsolutePath());
+                    this.addFileJunk(secondGreenleafDir, this.context.getResources().getString(R.string.greenleaf_translator), this.context.getResources().getString(R.string.greenleaf_translator), sizeOf(secondGreenleafDir));
                 }
             }
         }
     }
     
     private void scanPokercity() {
-        Integer value = null;
-        for (final String s1 : (Set<String>) this.knownPackages.keySet()) {
-            value = ((s1 != null && s1.toLowerCase().startsWith(StringDecoder.decode(""))) ? Integer.valueOf(1) : value);
+        Integer installed = null;
+        for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
+            installed = ((packageName != null && packageName.toLowerCase().startsWith(StringDecoder.decode(""))) ? Integer.valueOf(1) : installed);
         }
-        if (value == null) {
-            for (final String s : this.rootDirs) {
-                final File file = new File(s + File.separator + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (installed == null) {
+            for (final String root : this.rootDirs) {
+                final File residualDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!residualDir.exists() || !residualDir.isDirectory() || isEmptyDir(residualDir.getAbsolutePath()) || this.matchesPattern(residualDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file.getAbsolutePath());
-                final long sizeOf = sizeOf(file);
-                this.addFileJunk(file, this.context.getResources().getString(R.string.pokercity_residual), this.context.getResources().getString(R.string.pokercity_residual), sizeOf);
+                this.postPathEvent(residualDir.getAbsolutePath());
+                this.addFileJunk(residualDir, this.context.getResources().getString(R.string.pokercity_residual), this.context.getResources().getString(R.string.pokercity_residual), sizeOf(residualDir));
             }
         }
     }
     
     private void scanYodawnla() {
-        Integer value = null;
+        Integer installed = null;
         final Iterator<String> iterator = this.knownPackages.keySet().iterator();
         while (iterator.hasNext()) {
-            value = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) ? Integer.valueOf(1) : value);
+            installed = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) ? Integer.valueOf(1) : installed);
         }
-        if (value == null) {
-            for (final String s : this.rootDirs) {
-                final File file = new File(s + File.separator + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (installed == null) {
+            for (final String root : this.rootDirs) {
+                final File cacheDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!cacheDir.exists() || !cacheDir.isDirectory() || isEmptyDir(cacheDir.getAbsolutePath()) || this.matchesPattern(cacheDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file.getAbsolutePath());
-                final long sizeOf = sizeOf(file);
-                this.addFileJunk(file, this.context.getResources().getString(R.string.yodawnla_game_cache), this.context.getResources().getString(R.string.yodawnla_game_cache), sizeOf);
+                this.postPathEvent(cacheDir.getAbsolutePath());
+                this.addFileJunk(cacheDir, this.context.getResources().getString(R.string.yodawnla_game_cache), this.context.getResources().getString(R.string.yodawnla_game_cache), sizeOf(cacheDir));
             }
         }
     }
     
     private void scanGameloft() {
-        Integer value = null;
+        Integer installed = null;
         final Iterator<String> iterator = this.knownPackages.keySet().iterator();
         while (iterator.hasNext()) {
-            value = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) ? Integer.valueOf(1) : value);
+            installed = (CacheCleaner.matchesRegex(StringDecoder.decode(""), iterator.next()) ? Integer.valueOf(1) : installed);
         }
-        if (value == null) {
-            for (final String s : this.rootDirs) {
-                final File file = new File(s + File.separator + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (installed == null) {
+            for (final String root : this.rootDirs) {
+                final File cacheDir = new File(root + File.separator + StringDecoder.decode(""));
+                if (!cacheDir.exists() || !cacheDir.isDirectory() || isEmptyDir(cacheDir.getAbsolutePath()) || this.matchesPattern(cacheDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file.getAbsolutePath());
-                final long sizeOf = sizeOf(file);
-                this.addFileJunk(file, this.context.getResources().getString(R.string.gameloft_game_cache), this.context.getResources().getString(R.string.gameloft_game_cache), sizeOf);
+                this.postPathEvent(cacheDir.getAbsolutePath());
+                this.addFileJunk(cacheDir, this.context.getResources().getString(R.string.gameloft_game_cache), this.context.getResources().getString(R.string.gameloft_game_cache), sizeOf(cacheDir));
             }
         }
     }
     
     private void scanTuomiAura() {
-        final boolean containsKey = this.knownPackages.containsKey(StringDecoder.decode(""));
-        Integer value2 = null;
-        Integer value3 = null;
-        for (final String s : (Set<String>) this.knownPackages.keySet()) {
-            value2 = (CacheCleaner.matchesRegex(StringDecoder.decode(""), s) ? Integer.valueOf(1) : value2);
-            value3 = ((CacheCleaner.matchesRegex(StringDecoder.decode(""), s) || CacheCleaner.matchesRegex(StringDecoder.decode(""), s)) ? Integer.valueOf(1) : value3);
+        final boolean listedPackageInstalled = this.knownPackages.containsKey(StringDecoder.decode(""));
+        Integer auraInstalled = null;
+        Integer tuomiGameInstalled = null;
+        for (final String packageName : (Set<String>) this.knownPackages.keySet()) {
+            auraInstalled = (CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName) ? Integer.valueOf(1) : auraInstalled);
+            tuomiGameInstalled = ((CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName) || CacheCleaner.matchesRegex(StringDecoder.decode(""), packageName)) ? Integer.valueOf(1) : tuomiGameInstalled);
         }
-        if (value3 == null) {
-            for (final String s2 : this.rootDirs) {
-                final File file = new File(s2 + StringDecoder.decode(""));
-                if (!file.exists() || !file.isDirectory() || isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+        if (tuomiGameInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File tuomiDir = new File(root + StringDecoder.decode(""));
+                if (!tuomiDir.exists() || !tuomiDir.isDirectory() || isEmptyDir(tuomiDir.getAbsolutePath()) || this.matchesPattern(tuomiDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file.getAbsolutePath());
-                final long sizeOf = sizeOf(file);
-                this.addFileJunk(file, this.context.getResources().getString(R.string.tuomi_game), this.context.getResources().getString(R.string.tuomi_game), sizeOf);
+                this.postPathEvent(tuomiDir.getAbsolutePath());
+                this.addFileJunk(tuomiDir, this.context.getResources().getString(R.string.tuomi_game), this.context.getResources().getString(R.string.tuomi_game), sizeOf(tuomiDir));
             }
         }
-        if (!containsKey && value2 == null) {
-            for (final String s3 : this.rootDirs) {
-                final String str = s3 + StringDecoder.decode("");
-                final String str2 = s3 + StringDecoder.decode("");
-                final File file2 = new File(str);
-                if (file2.exists() && file2.isDirectory() && !isEmptyDir(file2.getAbsolutePath()) && !this.matchesPattern(file2.getAbsolutePath(), null)) {
-                    this.postPathEvent(file2.getAbsolutePath());
-                    final long sizeOf2 = sizeOf(file2);
-                    this.addFileJunk(file2, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf2);
+        if (!listedPackageInstalled && auraInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final String auraDirPath = root + StringDecoder.decode("");
+                final String secondAuraDirPath = root + StringDecoder.decode("");
+                final File auraDir = new File(auraDirPath);
+                if (auraDir.exists() && auraDir.isDirectory() && !isEmptyDir(auraDir.getAbsolutePath()) && !this.matchesPattern(auraDir.getAbsolutePath(), null)) {
+                    this.postPathEvent(auraDir.getAbsolutePath());
+                    this.addFileJunk(auraDir, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf(auraDir));
                 }
-                final File file3 = new File(str2);
-                if (file3.exists() && file3.isDirectory() && !isEmptyDir(file3.getAbsolutePath()) && !this.matchesPattern(file3.getAbsolutePath(), null)) {
-                    this.postPathEvent(file3.getAbsolutePath());
-                    final long sizeOf3 = sizeOf(file3);
-                    this.addFileJunk(file3, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf3);
+                final File secondAuraDir = new File(secondAuraDirPath);
+                if (secondAuraDir.exists() && secondAuraDir.isDirectory() && !isEmptyDir(secondAuraDir.getAbsolutePath()) && !this.matchesPattern(secondAuraDir.getAbsolutePath(), null)) {
+                    this.postPathEvent(secondAuraDir.getAbsolutePath());
+                    this.addFileJunk(secondAuraDir, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf(secondAuraDir));
                 }
             }
         }
-        else if (containsKey && value2 == null) {
-            for (final String s4 : this.rootDirs) {
-                final File file4 = new File(s4 + StringDecoder.decode(""));
-                if (!file4.exists() || !file4.isDirectory() || isEmptyDir(file4.getAbsolutePath()) || this.matchesPattern(file4.getAbsolutePath(), null)) {
+        else if (listedPackageInstalled && auraInstalled == null) {
+            for (final String root : this.rootDirs) {
+                final File auraCacheDir = new File(root + StringDecoder.decode(""));
+                if (!auraCacheDir.exists() || !auraCacheDir.isDirectory() || isEmptyDir(auraCacheDir.getAbsolutePath()) || this.matchesPattern(auraCacheDir.getAbsolutePath(), null)) {
                     continue;
                 }
-                this.postPathEvent(file4.getAbsolutePath());
-                final long sizeOf4 = sizeOf(file4);
-                this.addFileJunk(file4, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf4);
+                this.postPathEvent(auraCacheDir.getAbsolutePath());
+                this.addFileJunk(auraCacheDir, this.context.getResources().getString(R.string.aura_game_cache), this.context.getResources().getString(R.string.aura_game_cache), sizeOf(auraCacheDir));
             }
         }
     }
     
-    private void scanResidual(final String s, final String s2, final String summary) {
-        Integer value = null;
+    private void scanResidual(final String packagePattern, final String folder, final String summary) {
+        Integer installed = null;
         final Iterator<String> iterator = this.knownPackages.keySet().iterator();
         while (iterator.hasNext()) {
-            value = (CacheCleaner.matchesRegex(s, iterator.next()) ? Integer.valueOf(1) : value);
+            installed = (CacheCleaner.matchesRegex(packagePattern, iterator.next()) ? Integer.valueOf(1) : installed);
         }
-        if (value == null) {
-            for (final String s3 : this.rootDirs) {
-                final File file = new File(s3 + s2);
-                if (!file.exists() || !file.isDirectory()) {
+        if (installed == null) {
+            for (final String root : this.rootDirs) {
+                final File residualDir = new File(root + folder);
+                if (!residualDir.exists() || !residualDir.isDirectory()) {
                     continue;
                 }
                 try {
-                    if (isEmptyDir(file.getAbsolutePath()) || this.matchesPattern(file.getAbsolutePath(), null)) {
+                    if (isEmptyDir(residualDir.getAbsolutePath()) || this.matchesPattern(residualDir.getAbsolutePath(), null)) {
                         continue;
                     }
-                    this.postPathEvent(file.getAbsolutePath());
-                    final long sizeOf = sizeOf(file);
-                    this.addFileJunk(file, summary, summary, sizeOf);
+                    this.postPathEvent(residualDir.getAbsolutePath());
+                    this.addFileJunk(residualDir, summary, summary, sizeOf(residualDir));
                 }
                 catch (Exception ex) {}
             }
@@ -1972,24 +1954,17 @@ final class JunkScanner
     protected final int countPathDepth(final File file) {
         try {
             if (file != null && file.exists()) {
-                String s = file.getAbsolutePath();
+                String path = file.getAbsolutePath();
                 if (this.rootDirs != null) {
-                    for (final String s2 : this.rootDirs) {
-                        if (s.indexOf(s2) != -1) {
-                            s = s.substring(s2.length());
+                    for (final String root : this.rootDirs) {
+                        if (path.indexOf(root) != -1) {
+                            path = path.substring(root.length());
                             break;
                         }
                     }
                 }
-                final String[] split = s.split(File.separator);
-                int length;
-                if (split != null) {
-                    length = split.length;
-                }
-                else {
-                    length = 0;
-                }
-                return length;
+                final String[] parts = path.split(File.separator);
+                return parts != null ? parts.length : 0;
             }
         }
         catch (Exception ex) {
@@ -2036,76 +2011,76 @@ final class JunkScanner
     }
     
     static void loadSavedJunk(final JunkScanner junkScanner) throws JSONException {
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        final HashMap<String, String> savedApps = new HashMap<String, String>();
         if (junkScanner.cancelled) {
             return;
         }
         final SharedPreferences preferences = McApplication.getInstance().getPrefs();
-        final String string = preferences.getString(McApplication.PREF_SAVED_APPS, StringDecoder.decode(""));
-        if (!TextUtils.isEmpty(string) && !string.equals(StringDecoder.decode(""))) {
-            final JSONArray jsonArray = new JSONArray(string);
+        final String savedJson = preferences.getString(McApplication.PREF_SAVED_APPS, StringDecoder.decode(""));
+        if (!TextUtils.isEmpty(savedJson) && !savedJson.equals(StringDecoder.decode(""))) {
+            final JSONArray jsonArray = new JSONArray(savedJson);
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                final String string2 = jsonObject.getString(StringDecoder.decode(""));
-                final String string3 = jsonObject.getString(StringDecoder.decode(""));
-                if (!McApplication.getInstance().getProcessMap().containsKey(string2)) {
-                    hashMap.put(string2, string3);
+                final String savedPackage = jsonObject.getString(StringDecoder.decode(""));
+                final String savedLabel = jsonObject.getString(StringDecoder.decode(""));
+                if (!McApplication.getInstance().getProcessMap().containsKey(savedPackage)) {
+                    savedApps.put(savedPackage, savedLabel);
                 }
             }
         }
-        for (final String s3 : hashMap.keySet()) {
+        for (final String savedKey : savedApps.keySet()) {
             if (junkScanner.cancelled) {
                 return;
             }
-            if (TextUtils.isEmpty(s3)) {
+            if (TextUtils.isEmpty(savedKey)) {
                 continue;
             }
-            final String trim3 = s3.trim();
-            if (hashMap.get(trim3) == null) {
+            final String packageName = savedKey.trim();
+            if (savedApps.get(packageName) == null) {
                 continue;
             }
-            final String s4 = hashMap.get(trim3);
-            if (!junkScanner.patternMap.containsKey(trim3)) {
+            final String label = savedApps.get(packageName);
+            if (!junkScanner.patternMap.containsKey(packageName)) {
                 continue;
             }
-            for (final DetailBean detailBean : junkScanner.patternMap.get(trim3)) {
-                Integer value2 = null;
+            for (final DetailBean detailBean : junkScanner.patternMap.get(packageName)) {
+                Integer whitelisted = null;
                 for (final String root : junkScanner.rootDirs) {
                     if (junkScanner.matchesPattern(root + detailBean.detail, null)) {
-                        value2 = 1;
+                        whitelisted = 1;
                         break;
                     }
                 }
-                if (value2 != null) {
+                if (whitelisted != null) {
                     continue;
                 }
                 if (detailBean.level == 0) {
                     junkScanner.postPathEvent(detailBean.detail);
-                    for (final String s5 : junkScanner.rootDirs) {
-                        final File file6 = new File(s5 + detailBean.detail);
-                        final long sizeOf3 = sizeOf(file6);
-                        if (!file6.exists()) {
+                    for (final String root : junkScanner.rootDirs) {
+                        final File dir = new File(root + detailBean.detail);
+                        final long size = sizeOf(dir);
+                        if (!dir.exists()) {
                             continue;
                         }
-                        junkScanner.addFileJunk(file6, trim3, s4, sizeOf3);
+                        junkScanner.addFileJunk(dir, packageName, label, size);
                     }
                     continue;
                 }
                 for (final String root : junkScanner.rootDirs) {
-                    if (junkScanner.matchesPattern(root + detailBean.detail, junkScanner.patternMap.get(trim3))) {
-                        value2 = 1;
+                    if (junkScanner.matchesPattern(root + detailBean.detail, junkScanner.patternMap.get(packageName))) {
+                        whitelisted = 1;
                         break;
                     }
                 }
-                if (value2 != null) {
+                if (whitelisted != null) {
                     continue;
                 }
                 try {
-                    junkScanner.scanPatternWithNames(detailBean, trim3, s4);
+                    junkScanner.scanPatternWithNames(detailBean, packageName, label);
                 }
-                catch (Exception obj3) {
+                catch (Exception e) {
                     try {
-                        obj3.printStackTrace();
+                        e.printStackTrace();
                     }
                     catch (Exception ex2) {
                         ex2.printStackTrace();
@@ -2113,84 +2088,84 @@ final class JunkScanner
                 }
             }
         }
-        for (final String s : (Set<String>) junkScanner.residualRules.keySet()) {
-            Integer value = null;
+        for (final String rulePath : (Set<String>) junkScanner.residualRules.keySet()) {
+            Integer skip = null;
             if (junkScanner.cancelled) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(rulePath)) {
                 continue;
             }
-            final String trim = s.trim();
-            if (junkScanner.residualRules.get(trim) == null) {
+            final String relativePath = rulePath.trim();
+            if (junkScanner.residualRules.get(relativePath) == null) {
                 continue;
             }
             for (final String root : junkScanner.rootDirs) {
-                if (junkScanner.matchesPattern(root + trim, null)) {
-                    value = 1;
+                if (junkScanner.matchesPattern(root + relativePath, null)) {
+                    skip = 1;
                     break;
                 }
             }
-            if (value != null) {
+            if (skip != null) {
                 continue;
             }
-            for (final ItemBean itemBean : (List<ItemBean>) junkScanner.residualRules.get(trim)) {
-                if (trim.indexOf(StringDecoder.decode("")) != -1 && trim.lastIndexOf(StringDecoder.decode("")) != trim.indexOf(StringDecoder.decode(""))) {
+            for (final ItemBean itemBean : (List<ItemBean>) junkScanner.residualRules.get(relativePath)) {
+                if (relativePath.indexOf(StringDecoder.decode("")) != -1 && relativePath.lastIndexOf(StringDecoder.decode("")) != relativePath.indexOf(StringDecoder.decode(""))) {
                     break;
                 }
                 if (junkScanner.isKnownPackage(itemBean.path)) {
-                    value = 1;
+                    skip = 1;
                     break;
                 }
                 if (!TextUtils.isEmpty(itemBean.name)) {
-                    final String trim2 = itemBean.name.trim().toLowerCase();
-                    if (!TextUtils.isEmpty(trim2) && junkScanner.knownPackages.containsValue(trim2)) {
-                        value = 1;
+                    final String appName = itemBean.name.trim().toLowerCase();
+                    if (!TextUtils.isEmpty(appName) && junkScanner.knownPackages.containsValue(appName)) {
+                        skip = 1;
                     }
                     else {
-                        value = null;
+                        skip = null;
                     }
-                    if (value != null) {
+                    if (skip != null) {
                         break;
                     }
                 }
             }
-            if (value != null) {
+            if (skip != null) {
                 continue;
             }
-            for (final String s2 : junkScanner.rootDirs) {
-                final String string4 = s2 + File.separator + trim;
-                final ArrayList<String> list = new ArrayList<String>();
-                if (string4.indexOf(StringDecoder.decode("")) != -1 && trim.lastIndexOf(StringDecoder.decode("")) != trim.indexOf(StringDecoder.decode(""))) {
-                    String substring = string4.substring(string4.indexOf(StringDecoder.decode(""))).replace(StringDecoder.decode(""), "");
-                    final String substring2 = string4.substring(0, string4.indexOf(StringDecoder.decode("")));
-                    final String replace2 = string4.replace(StringDecoder.decode(""), "");
-                    if ((File.separator + trim).split(StringDecoder.decode("")) != null) {
+            for (final String root : junkScanner.rootDirs) {
+                final String fullPath = root + File.separator + relativePath;
+                final ArrayList<String> residualPaths = new ArrayList<String>();
+                if (fullPath.indexOf(StringDecoder.decode("")) != -1 && relativePath.lastIndexOf(StringDecoder.decode("")) != relativePath.indexOf(StringDecoder.decode(""))) {
+                    String matchedName = fullPath.substring(fullPath.indexOf(StringDecoder.decode(""))).replace(StringDecoder.decode(""), "");
+                    final String prefixPath = fullPath.substring(0, fullPath.indexOf(StringDecoder.decode("")));
+                    final String regex = fullPath.replace(StringDecoder.decode(""), "");
+                    if ((File.separator + relativePath).split(StringDecoder.decode("")) != null) {
                         try {
-                            final File[] listFiles = new File(substring2.substring(0, substring2.lastIndexOf(File.separator) + 1)).listFiles();
-                            if (listFiles != null && listFiles.length != 0) {
-                                for (final File file2 : listFiles) {
+                            final File[] entries = new File(prefixPath.substring(0, prefixPath.lastIndexOf(File.separator) + 1)).listFiles();
+                            if (entries != null && entries.length != 0) {
+                                for (final File entry : entries) {
                                     if (junkScanner.cancelled) {
                                         return;
                                     }
-                                    if (file2 != null && file2.exists()) {
-                                        final Pattern pattern = Pattern.compile(replace2);
-                                        junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, file2.getAbsolutePath());
-                                        if (pattern.matcher(file2.getAbsolutePath()).find()) {
-                                            substring = file2.getAbsolutePath().substring(substring2.length());
-                                            if (!junkScanner.isKnownPackage(substring)) {
-                                                list.add(file2.getAbsolutePath());
+                                    if (entry != null && entry.exists()) {
+                                        final Pattern pattern = Pattern.compile(regex);
+                                        junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, entry.getAbsolutePath());
+                                        if (pattern.matcher(entry.getAbsolutePath()).find()) {
+                                            matchedName = entry.getAbsolutePath().substring(prefixPath.length());
+                                            if (!junkScanner.isKnownPackage(matchedName)) {
+                                                residualPaths.add(entry.getAbsolutePath());
                                             }
                                         }
                                     }
                                 }
                                 try {
-                                    if (list.size() > 0) {
-                                        for (final String path : list) {
-                                            final File file = new File(path);
-                                            if (file.exists()) {
-                                                junkScanner.postPathEvent(string4);
-                                                junkScanner.addFileJunk(file, substring, junkScanner.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(file));
+                                    if (residualPaths.size() > 0) {
+                                        for (final String path : residualPaths) {
+                                            final File residualFile = new File(path);
+                                            if (residualFile.exists()) {
+                                                junkScanner.postPathEvent(fullPath);
+                                                junkScanner.addFileJunk(residualFile, matchedName, junkScanner.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(residualFile));
                                             }
                                         }
                                     }
@@ -2204,91 +2179,90 @@ final class JunkScanner
                     }
                 }
                 else {
-                    if (string4.indexOf(StringDecoder.decode("")) != -1) {
-                        final String substring3 = string4.substring(0, string4.indexOf(StringDecoder.decode("")));
-                        final String[] split = (File.separator + trim).split(StringDecoder.decode(""));
-                        if (split == null) {
+                    if (fullPath.indexOf(StringDecoder.decode("")) != -1) {
+                        final String parentPath = fullPath.substring(0, fullPath.indexOf(StringDecoder.decode("")));
+                        final String[] parts = (File.separator + relativePath).split(StringDecoder.decode(""));
+                        if (parts == null) {
                             continue;
                         }
                         try {
-                            final File[] listFiles2 = new File(substring3).listFiles();
-                            if (listFiles2 != null && listFiles2.length != 0) {
-                                for (final File file3 : listFiles2) {
+                            final File[] entries = new File(parentPath).listFiles();
+                            if (entries != null && entries.length != 0) {
+                                for (final File entry : entries) {
                                     if (junkScanner.cancelled) {
                                         return;
                                     }
-                                    if (file3 == null || !file3.exists()) {
+                                    if (entry == null || !entry.exists()) {
                                         continue;
                                     }
-                                    final String stripPrefixFromList = junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, file3.getAbsolutePath());
-                                    final StringBuilder sb = new StringBuilder();
-                                    for (int n = 0; n < split.length; ++n) {
-                                        final int length4 = split.length;
+                                    final String relativeEntryPath = junkScanner.pathHelper.stripPrefix(junkScanner.rootDirs, entry.getAbsolutePath());
+                                    final StringBuilder patternText = new StringBuilder();
+                                    for (int n = 0; n < parts.length; ++n) {
                                         if (junkScanner.cancelled) {
                                             return;
                                         }
-                                        if (!TextUtils.isEmpty(split[n])) {
-                                            sb.append(StringDecoder.decode("") + split[n]);
+                                        if (!TextUtils.isEmpty(parts[n])) {
+                                            patternText.append(StringDecoder.decode("") + parts[n]);
                                         }
-                                        if (split[n].startsWith(StringDecoder.decode(""))) {
+                                        if (parts[n].startsWith(StringDecoder.decode(""))) {
                                             break;
                                         }
                                     }
-                                    if (!Pattern.compile(sb.toString().replace(StringDecoder.decode(""), "")).matcher(stripPrefixFromList).find()) {
+                                    if (!Pattern.compile(patternText.toString().replace(StringDecoder.decode(""), "")).matcher(relativeEntryPath).find()) {
                                         continue;
                                     }
-                                    final StringBuilder sb2 = new StringBuilder();
-                                    final String[] array2 = new String[split.length];
-                                    for (int n2 = 0; n2 < split.length; ++n2) {
+                                    final StringBuilder pathText = new StringBuilder();
+                                    final String[] pathParts = new String[parts.length];
+                                    for (int n2 = 0; n2 < parts.length; ++n2) {
                                         if (junkScanner.cancelled) {
                                             return;
                                         }
-                                        if (!TextUtils.isEmpty(split[n2]) && split[n2].startsWith(StringDecoder.decode(""))) {
-                                            array2[n2] = file3.getName();
+                                        if (!TextUtils.isEmpty(parts[n2]) && parts[n2].startsWith(StringDecoder.decode(""))) {
+                                            pathParts[n2] = entry.getName();
                                         }
                                         else {
-                                            array2[n2] = split[n2];
+                                            pathParts[n2] = parts[n2];
                                         }
                                     }
-                                    for (final String str : array2) {
-                                        if (!TextUtils.isEmpty(str)) {
-                                            sb2.append(new StringBuilder().append(StringDecoder.decode("")).append((Object) str).toString());
+                                    for (final String part : pathParts) {
+                                        if (!TextUtils.isEmpty(part)) {
+                                            pathText.append(new StringBuilder().append(StringDecoder.decode("")).append(part).toString());
                                         }
                                     }
-                                    list.add(s2 + sb2.toString());
+                                    residualPaths.add(root + pathText.toString());
                                 }
                             }
                         }
                         catch (OutOfMemoryError outOfMemoryError2) {}
                     }
-                    if (list.size() > 0) {
-                        for (final String pathname : list) {
-                            final File file4 = new File(pathname);
-                            if (file4.exists()) {
-                                junkScanner.postPathEvent(string4);
-                                final long sizeOf = sizeOf(file4);
+                    if (residualPaths.size() > 0) {
+                        for (final String candidate : residualPaths) {
+                            final File residualFile = new File(candidate);
+                            if (residualFile.exists()) {
+                                junkScanner.postPathEvent(fullPath);
+                                final long size = sizeOf(residualFile);
                                 // First non-null rule entry supplies the labels
-                                final Iterator<ItemBean> iterator6 = ((List<ItemBean>) junkScanner.residualRules.get(trim)).iterator();
-                                ItemBean obj = null;
-                                while (iterator6.hasNext() && (obj = iterator6.next()) == null) {
+                                final Iterator<ItemBean> rules = ((List<ItemBean>) junkScanner.residualRules.get(relativePath)).iterator();
+                                ItemBean rule = null;
+                                while (rules.hasNext() && (rule = rules.next()) == null) {
                                 }
-                                if (obj != null && !junkScanner.matchesRule(trim)) {
-                                    junkScanner.addFileJunk(file4, obj.path, obj.name, sizeOf);
+                                if (rule != null && !junkScanner.matchesRule(relativePath)) {
+                                    junkScanner.addFileJunk(residualFile, rule.path, rule.name, size);
                                 }
                             }
                         }
                         continue;
                     }
-                    final File file5 = new File(string4);
-                    if (file5.exists()) {
-                        junkScanner.postPathEvent(string4);
-                        final long sizeOf2 = sizeOf(file5);
-                        final Iterator<ItemBean> iterator8 = ((List<ItemBean>) junkScanner.residualRules.get(trim)).iterator();
-                        ItemBean obj2 = null;
-                        while (iterator8.hasNext() && (obj2 = iterator8.next()) == null) {
+                    final File residualFile = new File(fullPath);
+                    if (residualFile.exists()) {
+                        junkScanner.postPathEvent(fullPath);
+                        final long size = sizeOf(residualFile);
+                        final Iterator<ItemBean> rules = ((List<ItemBean>) junkScanner.residualRules.get(relativePath)).iterator();
+                        ItemBean rule = null;
+                        while (rules.hasNext() && (rule = rules.next()) == null) {
                         }
-                        if (obj2 != null && !junkScanner.matchesRule(trim)) {
-                            junkScanner.addFileJunk(file5, obj2.path, obj2.name, sizeOf2);
+                        if (rule != null && !junkScanner.matchesRule(relativePath)) {
+                            junkScanner.addFileJunk(residualFile, rule.path, rule.name, size);
                         }
                     }
                 }
@@ -2306,11 +2280,11 @@ final class JunkScanner
             if (split == null) {
                 return;
             }
-            for (final String s4 : this.rootDirs) {
+            for (final String root : this.rootDirs) {
                 if (this.cancelled) {
                     return;
                 }
-                final String string = s4 + s3;
+                final String string = root + s3;
                 final File file = new File(string);
                 if (!file.exists()) {
                     continue;
@@ -2361,7 +2335,7 @@ final class JunkScanner
                                 sb2.append(StringDecoder.decode("") + str);
                             }
                         }
-                        final File file3 = new File(s4 + sb2.toString());
+                        final File file3 = new File(root + sb2.toString());
                         if (!file3.exists()) {
                             continue;
                         }
