@@ -83,7 +83,7 @@ public class McApplication extends Application {
         return appContext;
     }
 
-    public static int versionCode;
+    public static int reportedBatteryLevel;
     public static int lastBatteryLevel;
 
     private void initUmeng() {

@@ -37,12 +37,10 @@ public final class JunkCleaner {
         Object lastTime = app.getPrefs().getAll().get(com.teltavo.my.clean.booster.common.StringDecoder.decode(""));
         if (lastTime instanceof String) {
             if (System.currentTimeMillis() - java.lang.Long.parseLong((String) lastTime) > 259200000L) {
-                com.teltavo.my.clean.booster.jefe.model.JunkCounter event = new com.teltavo.my.clean.booster.jefe.model.JunkCounter();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.jefe.model.JunkCounter());
             }
         } else {
-            com.teltavo.my.clean.booster.jefe.model.JunkCounter event = new com.teltavo.my.clean.booster.jefe.model.JunkCounter();
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new com.teltavo.my.clean.booster.jefe.model.JunkCounter());
         }
     }
 
@@ -56,12 +54,12 @@ public final class JunkCleaner {
     private synchronized void startScanner() {
         stopRequested = false;
         if (scanner == null) {
-            com.teltavo.my.clean.booster.main.McApplication applicationContext = (com.teltavo.my.clean.booster.main.McApplication)cleanService.getApplicationContext();
+            com.teltavo.my.clean.booster.main.McApplication app = (com.teltavo.my.clean.booster.main.McApplication)cleanService.getApplicationContext();
             java.util.HashSet ignoreSet;
-            if (applicationContext == null) {
+            if (app == null) {
                 ignoreSet = new java.util.HashSet();
             } else {
-                ignoreSet = applicationContext.getPinnedSet();
+                ignoreSet = app.getPinnedSet();
             }
             while (!cleanService.isLoaded() || !cleanService.isScannerReady()) {
                 if (stopRequested)
@@ -175,24 +173,12 @@ public final class JunkCleaner {
             if (scanner != null) {
                 scanner.cancel();
             } else {
-                EventBus eventBus = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.IntHolder data = new com.teltavo.my.clean.booster.common.data.IntHolder(5);
-                eventBus.post(data);
-                EventBus eventBus2 = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.IntHolder data2 = new com.teltavo.my.clean.booster.common.data.IntHolder(3);
-                eventBus2.post(data2);
-                EventBus eventBus3 = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.IntHolder data3 = new com.teltavo.my.clean.booster.common.data.IntHolder(4);
-                eventBus3.post(data3);
-                EventBus eventBus4 = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.IntHolder data4 = new com.teltavo.my.clean.booster.common.data.IntHolder(2);
-                eventBus4.post(data4);
-                EventBus eventBus5 = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.EmptyTag data5 = new com.teltavo.my.clean.booster.common.data.EmptyTag();
-                eventBus5.post(data5);
-                EventBus eventBus6 = EventBus.getDefault();
-                com.teltavo.my.clean.booster.common.data.IntWrapper data6 = new com.teltavo.my.clean.booster.common.data.IntWrapper(2);
-                eventBus6.post(data6);
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.IntHolder(5));
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.IntHolder(3));
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.IntHolder(4));
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.IntHolder(2));
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.EmptyTag());
+                EventBus.getDefault().post(new com.teltavo.my.clean.booster.common.data.IntWrapper(2));
             }
             scanner = null;
         }

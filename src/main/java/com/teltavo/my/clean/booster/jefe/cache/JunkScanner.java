@@ -2270,76 +2270,76 @@ final class JunkScanner
         }
     }
     
-    protected final void scanPatternWithNames(final DetailBean detailBean, final String s, final String s2) {
+    protected final void scanPatternWithNames(final DetailBean detailBean, final String packageName, final String label) {
         if (this.cancelled) {
             return;
         }
         if (detailBean.detail.indexOf(StringDecoder.decode("")) != -1) {
-            String s3 = detailBean.detail.substring(0, detailBean.detail.indexOf(StringDecoder.decode("")));
-            final String[] split = detailBean.detail.split(StringDecoder.decode(""));
-            if (split == null) {
+            String pathPrefix = detailBean.detail.substring(0, detailBean.detail.indexOf(StringDecoder.decode("")));
+            final String[] parts = detailBean.detail.split(StringDecoder.decode(""));
+            if (parts == null) {
                 return;
             }
             for (final String root : this.rootDirs) {
                 if (this.cancelled) {
                     return;
                 }
-                final String string = root + s3;
-                final File file = new File(string);
-                if (!file.exists()) {
+                final String dirPath = root + pathPrefix;
+                final File dir = new File(dirPath);
+                if (!dir.exists()) {
                     continue;
                 }
                 try {
-                    final File[] listFiles = file.listFiles();
+                    final File[] listFiles = dir.listFiles();
                     if (listFiles == null || listFiles.length == 0) {
                         continue;
                     }
-                    for (final File file2 : listFiles) {
+                    for (final File entry : listFiles) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (file2 == null || !file2.exists()) {
+                        if (entry == null || !entry.exists()) {
                             continue;
                         }
-                        final String stripPrefixFromList = this.pathHelper.stripPrefix(this.rootDirs, file2.getAbsolutePath());
-                        final StringBuilder sb = new StringBuilder();
-                        for (int j = 0; j < split.length; ++j) {
+                        final String relativePath = this.pathHelper.stripPrefix(this.rootDirs, entry.getAbsolutePath());
+                        final StringBuilder patternText = new StringBuilder();
+                        for (int j = 0; j < parts.length; ++j) {
                             if (this.cancelled) {
                                 return;
                             }
-                            if (!TextUtils.isEmpty(split[j])) {
-                                sb.append(StringDecoder.decode("") + split[j]);
+                            if (!TextUtils.isEmpty(parts[j])) {
+                                patternText.append(StringDecoder.decode("") + parts[j]);
                             }
-                            if (split[j].startsWith(StringDecoder.decode(""))) {
+                            if (parts[j].startsWith(StringDecoder.decode(""))) {
                                 break;
                             }
                         }
-                        if (!Pattern.compile(sb.toString().replace(StringDecoder.decode(""), "")).matcher(stripPrefixFromList).find()) {
+                        if (!Pattern.compile(patternText.toString().replace(StringDecoder.decode(""), "")).matcher(relativePath).find()) {
                             continue;
                         }
-                        final StringBuilder sb2 = new StringBuilder();
-                        final String[] array2 = new String[split.length];
-                        for (int k = 0; k < split.length; ++k) {
+                        final StringBuilder pathText = new StringBuilder();
+                        final String[] pathParts = new String[parts.length];
+                        for (int k = 0; k < parts.length; ++k) {
                             if (this.cancelled) {
                                 return;
                             }
-                            if (!TextUtils.isEmpty(split[k]) && split[k].startsWith(StringDecoder.decode(""))) {
-                                array2[k] = file2.getName();
+                            if (!TextUtils.isEmpty(parts[k]) && parts[k].startsWith(StringDecoder.decode(""))) {
+                                pathParts[k] = entry.getName();
                             }
                             else {
-                                array2[k] = split[k];
+                                pathParts[k] = parts[k];
                             }
                         }
-                        for (final String str : array2) {
-                            if (!TextUtils.isEmpty(str)) {
-                                sb2.append(StringDecoder.decode("") + str);
+                        for (final String part : pathParts) {
+                            if (!TextUtils.isEmpty(part)) {
+                                pathText.append(StringDecoder.decode("") + part);
                             }
                         }
-                        final File file3 = new File(root + sb2.toString());
-                        if (!file3.exists()) {
+                        final File target = new File(root + pathText.toString());
+                        if (!target.exists()) {
                             continue;
                         }
-                        this.addFileJunk(file3, s, s2, sizeOf(file3));
+                        this.addFileJunk(target, packageName, label, sizeOf(target));
                     }
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
@@ -2361,45 +2361,45 @@ final class JunkScanner
         if (applicationContext != null) {
             junkScanner.appDirs = ((McApplication) applicationContext).getSelectedSet();
         }
-        final List queryColumnList = WhitelistManager.getInstance(applicationContext).queryColumnList();
+        final List whitelistPaths = WhitelistManager.getInstance(applicationContext).queryColumnList();
         File file = null;
-        for (final String s : (Set<String>) junkScanner.scanDirs) {
-            file = new File(s);
+        for (final String path : (Set<String>) junkScanner.scanDirs) {
+            file = new File(path);
             if (junkScanner.cancelled) {
                 return;
             }
-            if (!file.exists() || !s.endsWith(StringDecoder.decode("")) || junkScanner.matchesPattern(file.getParentFile().getAbsolutePath(), null)) {
+            if (!file.exists() || !path.endsWith(StringDecoder.decode("")) || junkScanner.matchesPattern(file.getParentFile().getAbsolutePath(), null)) {
                 continue;
             }
             junkScanner.postPathEvent(file.getPath());
-            junkScanner.addFile(file, !CacheCleaner.isWhitelisted(applicationContext, file.getParentFile().getAbsolutePath(), queryColumnList, false));
+            junkScanner.addFile(file, !CacheCleaner.isWhitelisted(applicationContext, file.getParentFile().getAbsolutePath(), whitelistPaths, false));
         }
-        final HashSet<String> set = new HashSet<String>(AssetDataManager.getInstance().getNames());
-        set.addAll(java.util.Arrays.asList(PathList.getPaths()));
-        set.add(StringDecoder.decode(""));
-        for (final String s2 : set) {
-            for (final String s3 : junkScanner.rootDirs) {
-                if (s2.equals(StringDecoder.decode(""))) {
-                    scanRecursive(new File(s3 + s2), file, junkScanner, queryColumnList, applicationContext);
+        final HashSet<String> folders = new HashSet<String>(AssetDataManager.getInstance().getNames());
+        folders.addAll(java.util.Arrays.asList(PathList.getPaths()));
+        folders.add(StringDecoder.decode(""));
+        for (final String folder : folders) {
+            for (final String root : junkScanner.rootDirs) {
+                if (folder.equals(StringDecoder.decode(""))) {
+                    scanRecursive(new File(root + folder), file, junkScanner, whitelistPaths, applicationContext);
                     continue;
                 }
-                file = new File(s3 + s2);
-                final File[] listFiles = file.listFiles();
-                if (listFiles == null || listFiles.length <= 0) {
+                file = new File(root + folder);
+                final File[] entries = file.listFiles();
+                if (entries == null || entries.length <= 0) {
                     continue;
                 }
-                for (int i = 0; i < listFiles.length; ++i) {
+                for (int i = 0; i < entries.length; ++i) {
                     if (junkScanner.cancelled) {
                         return;
                     }
-                    if (listFiles[i] != null && listFiles[i].exists() && listFiles[i].getAbsolutePath().endsWith(StringDecoder.decode("")) && listFiles[i].isFile() && !junkScanner.matchesPattern(listFiles[i].getParentFile().getAbsolutePath(), null)) {
-                        junkScanner.postPathEvent(listFiles[i].getPath());
-                        if (CacheCleaner.containsKeyword(listFiles[i].getParentFile().getAbsolutePath())) {
-                            junkScanner.addFile(listFiles[i], false);
+                    if (entries[i] != null && entries[i].exists() && entries[i].getAbsolutePath().endsWith(StringDecoder.decode("")) && entries[i].isFile() && !junkScanner.matchesPattern(entries[i].getParentFile().getAbsolutePath(), null)) {
+                        junkScanner.postPathEvent(entries[i].getPath());
+                        if (CacheCleaner.containsKeyword(entries[i].getParentFile().getAbsolutePath())) {
+                            junkScanner.addFile(entries[i], false);
                         }
                         else {
-                            final boolean whitelisted = CacheCleaner.isWhitelisted(applicationContext, listFiles[i].getParentFile().getAbsolutePath(), queryColumnList, true);
-                            junkScanner.addFile(listFiles[i], !whitelisted);
+                            final boolean whitelisted = CacheCleaner.isWhitelisted(applicationContext, entries[i].getParentFile().getAbsolutePath(), whitelistPaths, true);
+                            junkScanner.addFile(entries[i], !whitelisted);
                         }
                     }
                 }
@@ -2407,16 +2407,16 @@ final class JunkScanner
         }
         if (junkScanner.appDirs != null && junkScanner.appDirs.size() > 0) {
             for (final String dir : (Set<String>) junkScanner.appDirs) {
-                final File[] listFiles2 = new File(dir).listFiles();
-                if (listFiles2 != null) {
-                    for (final File file3 : listFiles2) {
+                final File[] appDirEntries = new File(dir).listFiles();
+                if (appDirEntries != null) {
+                    for (final File entry : appDirEntries) {
                         if (junkScanner.cancelled) {
                             return;
                         }
-                        if (file3 != null && file3.exists() && file3.getAbsolutePath().endsWith(StringDecoder.decode("")) && file3.isFile() && !junkScanner.matchesPattern(file3.getParentFile().getAbsolutePath(), null)) {
-                            junkScanner.postPathEvent(file3.getPath());
-                            final boolean whitelisted2 = CacheCleaner.isWhitelisted(applicationContext, file3.getParentFile().getAbsolutePath(), queryColumnList, true);
-                            junkScanner.addFile(file3, !whitelisted2);
+                        if (entry != null && entry.exists() && entry.getAbsolutePath().endsWith(StringDecoder.decode("")) && entry.isFile() && !junkScanner.matchesPattern(entry.getParentFile().getAbsolutePath(), null)) {
+                            junkScanner.postPathEvent(entry.getPath());
+                            final boolean whitelisted = CacheCleaner.isWhitelisted(applicationContext, entry.getParentFile().getAbsolutePath(), whitelistPaths, true);
+                            junkScanner.addFile(entry, !whitelisted);
                         }
                     }
                 }
@@ -2444,9 +2444,9 @@ final class JunkScanner
                 junkScanner.scanReady = true;
             }
         }
-        catch (Exception obj) {
+        catch (Exception e) {
             junkScanner.scanReady = true;
-            obj.printStackTrace();
+            e.printStackTrace();
         }
     }
     
@@ -2464,26 +2464,26 @@ final class JunkScanner
         EventBus.getDefault().post(new IntHolder(3));
     }
     
-    static void reportRunningProcesses(final JunkScanner junkScanner, final long n) {
-        if (n > 0L) {
-            final JunkItem junkItem = new JunkItem(2, null, n, "", 2, true, "", "", "", null);
+    static void reportRunningProcesses(final JunkScanner junkScanner, final long totalBytes) {
+        if (totalBytes > 0L) {
+            final JunkItem junkItem = new JunkItem(2, null, totalBytes, "", 2, true, "", "", "", null);
             junkItem.level = 1;
             Collections.sort(junkScanner.runningProcesses, new SizeDescComparator());
             junkItem.processes = junkScanner.runningProcesses;
-            junkItem.size = n;
+            junkItem.size = totalBytes;
             junkScanner.postJunkItem(junkItem);
         }
     }
     
-    public static void reportPath(final JunkScanner junkScanner, final String s) {
-        junkScanner.postPathEvent(s);
+    public static void reportPath(final JunkScanner junkScanner, final String path) {
+        junkScanner.postPathEvent(path);
     }
     
-    private void postPathEvent(final String s) {
+    private void postPathEvent(final String path) {
         if (this.cancelled) {
             return;
         }
-        EventBus.getDefault().post(new NameHolder(s));
+        EventBus.getDefault().post(new NameHolder(path));
     }
     
     static {

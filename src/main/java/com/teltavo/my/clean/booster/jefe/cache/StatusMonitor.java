@@ -58,11 +58,11 @@ public final class StatusMonitor {
             case 0:
                 if (System.currentTimeMillis() - this.lastUpdateTime > INTERVAL_MS) {
                     lastValue = value;
-                    McApplication.versionCode = value;
+                    McApplication.reportedBatteryLevel = value;
                 } else if (value > lastValue) {
-                    McApplication.versionCode = lastValue - (int) (1 + Math.random() * 10 % 3);
+                    McApplication.reportedBatteryLevel = lastValue - (int) (1 + Math.random() * 10 % 3);
                 } else {
-                    McApplication.versionCode = value;
+                    McApplication.reportedBatteryLevel = value;
                 }
                 break;
             case 1:
@@ -72,7 +72,7 @@ public final class StatusMonitor {
                 } else {
                     lastValue = value - offset;
                 }
-                McApplication.versionCode = lastValue;
+                McApplication.reportedBatteryLevel = lastValue;
                 this.lastUpdateTime = System.currentTimeMillis();
                 // falls through
             case 3:
@@ -106,7 +106,7 @@ public final class StatusMonitor {
                 if (value != 0 && McApplication.lastBatteryLevel != value && MyCleanLocalService.sharedHelper != null) {
                     MyCleanLocalService.sharedHelper.updateLevel(value, 1);
                     SplitValue splitValue = new SplitValue(value);
-                    splitValue.setSecondary(McApplication.versionCode);
+                    splitValue.setSecondary(McApplication.reportedBatteryLevel);
                     EventBus.getDefault().post(splitValue);
                 }
                 switch (intent.getIntExtra(StringDecoder.decode(""), 1)) {
