@@ -192,11 +192,11 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 
 	private boolean mergeIntoScanned(RunningProcessBean runnigProcess) {
 		boolean flag = false;
-		Iterator<RunningProcessBean> localIterator = this.scannedProcesses.iterator();
+		Iterator<RunningProcessBean> iterator = this.scannedProcesses.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return flag;
-			RunningProcessBean processBean = (RunningProcessBean) localIterator.next();
+			RunningProcessBean processBean = (RunningProcessBean) iterator.next();
 			if (!processBean.label.equals(runnigProcess.label))
 				continue;
 			processBean.setMemorySize(processBean.getMemorySize() + runnigProcess.getMemorySize());
@@ -223,7 +223,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 				public void runBoostAnimation() {
 					int i = processList.getFirstVisiblePosition();
 					int j = processList.getLastVisiblePosition();
-					ArrayList<View> localArrayList = new ArrayList<View>();
+					ArrayList<View> views = new ArrayList<View>();
 					for (int k = 0; k < allProcesses.size(); k++) {
 						if (allProcesses.get(k).checked) {
 							if (allProcesses.get(k).selectedFlag) {
@@ -236,9 +236,9 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 									boostedPackages.add(curProcess.label);
 								}
 								if (k >= i && k <= j) {
-									View localView = ((ProcessListAdapter) listAdapter).getViewForPosition(k);
-									if (!localArrayList.contains(localView))
-										localArrayList.add(localView);
+									View rowView = ((ProcessListAdapter) listAdapter).getViewForPosition(k);
+									if (!views.contains(rowView))
+										views.add(rowView);
 								}
 							}
 						}
@@ -300,7 +300,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 						}
 						this.flagV = false;
 					}
-				} catch (Exception localException1) {
+				} catch (Exception e) {
 				}
 			}
 			this.flagU = false;
@@ -312,20 +312,20 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		String clip = "";
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
-				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				if ((localClipboardManager != null) && (localClipboardManager.hasText())) {
-					clip = String.valueOf(localClipboardManager.getText());
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				if ((clipboard != null) && (clipboard.hasText())) {
+					clip = String.valueOf(clipboard.getText());
 					if (clip == null)
 						clip = "";
 				}
 			} else {
-				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				if ((localClipboardManager != null) && (localClipboardManager.hasText()))
-					clip = String.valueOf(localClipboardManager.getText());
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				if ((clipboard != null) && (clipboard.hasText()))
+					clip = String.valueOf(clipboard.getText());
 				if (clip == null)
 					clip = "";
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return clip.trim();
 	}
@@ -353,36 +353,36 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		for (int i = 0; i < this.listAdapter.getCount(); i++) {
 			if (!listAdapter.getProcessAt(i).checked)
 				continue;
-			final ImageView localImageView = new ImageView(this);
-			localImageView.setImageDrawable(getAppIcon(listAdapter.getProcessAt(i).label));
+			final ImageView iconView = new ImageView(this);
+			iconView.setImageDrawable(getAppIcon(listAdapter.getProcessAt(i).label));
 			int j = i * 300;
 			Runnable action = new Runnable() {
 				public void run() {
-					animContainer.addView(localImageView);
-					animateIconToCorner(localImageView, randomX(), randomY());
+					animContainer.addView(iconView);
+					animateIconToCorner(iconView, randomX(), randomY());
 				}
 			};
 			handler.postDelayed(action, j);
 		}
 	}
 
-	public Drawable getAppIcon(String paramString) {
-		Drawable localDrawable;
-		if (TextUtils.isEmpty(paramString)) {
-			localDrawable = this.defaultIcon;
+	public Drawable getAppIcon(String packageName) {
+		Drawable icon;
+		if (TextUtils.isEmpty(packageName)) {
+			icon = this.defaultIcon;
 		} else {
-			localDrawable = null;
+			icon = null;
 			try {
-				localDrawable = this.packageManager.getApplicationIcon(paramString);
-			} catch (Exception localException) {
-			} catch (OutOfMemoryError localOutOfMemoryError) {
-				localOutOfMemoryError.printStackTrace();
-				localDrawable = null;
+				icon = this.packageManager.getApplicationIcon(packageName);
+			} catch (Exception e) {
+			} catch (OutOfMemoryError error) {
+				error.printStackTrace();
+				icon = null;
 			}
-			if (localDrawable == null)
-				localDrawable = this.defaultIcon;
+			if (icon == null)
+				icon = this.defaultIcon;
 		}
-		return localDrawable;
+		return icon;
 	}
 
 	public void scrollToFirstSelected() {
@@ -418,9 +418,9 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 				sortedList.add(rbean);
 			}
 		}
-		Iterator<RunningProcessBean> localIterator = this.allProcesses.iterator();
-		while (localIterator.hasNext()) {
-			RunningProcessBean runningProcessBean = (RunningProcessBean) localIterator.next();
+		Iterator<RunningProcessBean> iterator = this.allProcesses.iterator();
+		while (iterator.hasNext()) {
+			RunningProcessBean runningProcessBean = (RunningProcessBean) iterator.next();
 			if (runningProcessBean.checked)
 				continue;
 			sortedList.add(runningProcessBean);
@@ -434,12 +434,12 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		this.selectedCount = 0;
 		this.selectedBytes = 0L;
 		long total = 0;
-		Iterator<RunningProcessBean> localIterator = this.allProcesses.iterator();
+		Iterator<RunningProcessBean> iterator = this.allProcesses.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				break;
 			}
-			RunningProcessBean processBean = (RunningProcessBean) localIterator.next();
+			RunningProcessBean processBean = (RunningProcessBean) iterator.next();
 			if (processBean.checked) {
 				total += processBean.getMemorySize();
 			}
@@ -461,9 +461,9 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		if (PrefsHelper.isExpired(this) && !currentLocale.getLanguage().equals(StringDecoder.decode("")))
 			PrefsHelper.saveInt(this, 1 + PrefsHelper.getSavedInt(this));
 
-		SharedPreferences.Editor localEditor = this.mcApp.getPrefs().edit();
-		localEditor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
-		localEditor.commit();
+		SharedPreferences.Editor editor = this.mcApp.getPrefs().edit();
+		editor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+		editor.commit();
 		SharedPreferences prefs = this.mcApp.getPrefs();
 		// hidden keys are all the same here: the boost count may find the time above under its key
 		Object boostCount = prefs.getAll().get(StringDecoder.decode(""));
@@ -489,17 +489,17 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		boolean isSuccess = false;
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
-				ClipboardManager localClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				localClipboardManager.setText("");
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setText("");
 			} else {
-				android.content.ClipboardManager localClipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData localClipData = ClipData.newPlainText("", "");
-				localClipboardManager.setPrimaryClip(localClipData);
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData clipData = ClipData.newPlainText("", "");
+				clipboard.setPrimaryClip(clipData);
 			}
 			isSuccess = true;
 		}
 
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		
 		return isSuccess;
@@ -664,8 +664,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 		this.prefs = this.app.getPrefs();
 
 		if (StringDecoder.decode("").equals(this.launchSource)) {
-			long l1 = System.currentTimeMillis();
-			AppUtil.putPreference(this, IntentKeys.PREFS_NAME, StringDecoder.decode(""), Long.valueOf(l1));
+			AppUtil.putPreference(this, IntentKeys.PREFS_NAME, StringDecoder.decode(""), Long.valueOf(System.currentTimeMillis()));
 		}
 
 		this.headerWaver = ((RelativeLayout) findViewById(R.id.ly_headerWaver));
@@ -702,14 +701,14 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(JunkViewHolder paramJunkViewHolder) {
+	public void onEventAsync(JunkViewHolder event) {
 		this.asyncDone = true;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(IntPair paramIntPair) {
+	public void onEventMainThread(IntPair progress) {
 		if (!this.scanFinished) {
-			int value = paramIntPair.first;
+			int value = progress.first;
 		}
 	}
 
@@ -725,9 +724,9 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TitleHolder localTitleHolder) {
-		if (localTitleHolder.count == 0) {
-			String currentLabel = localTitleHolder.getTitle();
+	public void onEventMainThread(TitleHolder titleHolder) {
+		if (titleHolder.count == 0) {
+			String currentLabel = titleHolder.getTitle();
 			for (RunningProcessBean runningProcess : this.allProcesses) {
 				if (!runningProcess.label.equals(currentLabel))
 					continue;
@@ -856,7 +855,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 			}
 			McApplication.postRefreshEvent();
 			removeFinishedProcesses();
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 	}
 

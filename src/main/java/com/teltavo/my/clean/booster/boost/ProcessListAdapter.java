@@ -27,10 +27,10 @@ public class ProcessListAdapter extends BaseAdapter {
 	private List processes;
 	ArrayMap<RunningProcessBean, View> viewByProcess = new ArrayMap();
 
-	public ProcessListAdapter(MyBoostActivity activity, Context c, List pr) {
+	public ProcessListAdapter(MyBoostActivity activity, Context context, List processes) {
 		this.activity = activity;
-		context = c;
-		processes = pr;
+		this.context = context;
+		this.processes = processes;
 	}
 
 	final class CheckClickListener implements View.OnClickListener {

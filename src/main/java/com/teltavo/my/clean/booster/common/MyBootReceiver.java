@@ -17,9 +17,9 @@ public class MyBootReceiver extends BroadcastReceiver {
 			Log.i("MyCleaner", "random: " + Math.random());
 		}
 		if (intent.getAction().equals(IntentKeys.BOOT_ACTION)) {
-			McApplication.launchCount = 3;
+			McApplication.launchSource = 3;
 		} else {
-			McApplication.launchCount = 2;
+			McApplication.launchSource = 2;
 		}
 		Intent startIntent = new Intent(context, MyCleanSupportService.class);
 		context.startService(startIntent);

@@ -62,7 +62,7 @@ public class MyCleanSupportService extends Service {
 		location = new LocationInfoBean(this);
 		Map<String, String> hashMap = new HashMap();
 		hashMap.put(StringDecoder.decode(""), location.getLocation());
-		hashMap.put(StringDecoder.decode(""), "" + McApplication.launchCount);
+		hashMap.put(StringDecoder.decode(""), "" + McApplication.launchSource);
 		MobclickAgent.onEvent(this, IntentKeys.EVENT_SUPPORT_SERVICE, hashMap);
 		int adCache = AdPrefs.getAdCacheFlag(this);
 		if (adCache == 1) {
@@ -122,7 +122,7 @@ public class MyCleanSupportService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		if (AdSwitchUtil.isSwitchFourOn(this)) {
+		if (AdSwitchUtil.isNotificationBarSwitchOn(this)) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -60,7 +60,7 @@ public class NotificationController {
         filter.addAction(packageAction);
         if (Build.VERSION.SDK_INT >= 11) {
             this.service.registerReceiver(receiver, filter);
-            if (AdSwitchUtil.isSwitchFourOn(this.service)) {//判断是否打开开关4 栏目显示
+            if (AdSwitchUtil.isNotificationBarSwitchOn(this.service)) {//判断是否打开开关4 栏目显示
                 handler.sendEmptyMessageDelayed(1, 500);
             }
         }
@@ -247,7 +247,7 @@ public class NotificationController {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (AdSwitchUtil.isSwitchFourOn(McApplication.appContext)) {
+                    if (AdSwitchUtil.isNotificationBarSwitchOn(McApplication.appContext)) {
                         controller.refreshNotification();
                     }
                     break;

@@ -28,7 +28,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     }
 
     private void showNotification(Context context, Intent intent) {
-        if(AdSwitchUtil.isSwitchFourOn(context)) {
+        if(AdSwitchUtil.isNotificationBarSwitchOn(context)) {
             Intent junk = new Intent(context, MyUnLockCleanActivity.class);
             junk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent junkpendingIntent = PendingIntent.getActivity(context, 4, junk, PendingIntent.FLAG_UPDATE_CURRENT);

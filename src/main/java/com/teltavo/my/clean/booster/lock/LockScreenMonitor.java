@@ -25,11 +25,11 @@ public class LockScreenMonitor {
         public void onReceive(Context ctx, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                if (AdSwitchUtil.isSwitchOneOn(context)) {
+                if (AdSwitchUtil.isLockSwitchOn(context)) {
                     LockScreenManager.show(context, action);
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                if (AdSwitchUtil.isSwitchThreeOn(context)) {
+                if (AdSwitchUtil.isUnlockSwitchOn(context)) {
                     TipWindowManager.getInstance(context, TIP_HIDE_DELAY_MS).showTip();
                 }
             }

@@ -6,91 +6,71 @@ import com.teltavo.my.ads.elsdra.tracking.AdPrefs;
 import com.teltavo.my.ads.core.bean.ImpressionLimit;
 
 public class AdSwitchUtil {
-    public static boolean isSwitchOneOn(Context context) {
-        int value = getSwitchOneValue(context);
+    public static boolean isLockSwitchOn(Context context) {
+        int value = getLockSwitchValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
         return AdPrefs.isLockEnabled(context);
     }
-    public static int getSwitchOneValue(Context context) {
-        String result  = AdPrefs.getLockSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        return Key1;
+    public static int getLockSwitchValue(Context context) {
+        return new ImpressionLimit(AdPrefs.getLockSwitch(context)).impressions;
     }
 
 
-    public static boolean isSwitchTwoOn(Context context) {
-        int value = getSwitchTwoValue(context);
+    public static boolean isShortcutSwitchOn(Context context) {
+        int value = getShortcutSwitchValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
         return AdPrefs.isShortcutEnabled(context);
     }
-    public static int getSwitchTwoValue(Context context) {
-        String result  = AdPrefs.getShortcutSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        return Key1;
+    public static int getShortcutSwitchValue(Context context) {
+        return new ImpressionLimit(AdPrefs.getShortcutSwitch(context)).impressions;
     }
 
 
-    public static boolean isSwitchThreeOn(Context context) {
-        int value = getSwitchThreeValue(context);
+    public static boolean isUnlockSwitchOn(Context context) {
+        int value = getUnlockSwitchValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
         return AdPrefs.isUnlockEnabled(context);
     }
-    public static int getSwitchThreeValue(Context context) {
-        String result  = AdPrefs.getUnlockSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        return Key1;
+    public static int getUnlockSwitchValue(Context context) {
+        return new ImpressionLimit(AdPrefs.getUnlockSwitch(context)).impressions;
     }
 
 
-    public static boolean isSwitchFourOn(Context context) {
-        int value = getSwitchFourValue(context);
+    public static boolean isNotificationBarSwitchOn(Context context) {
+        int value = getNotificationBarSwitchValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
         return AdPrefs.isNotificationEnabled(context);
     }
 
-    public static int getSwitchFourValue(Context context) {
-        String result  = AdPrefs.getNotificationBarSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        return Key1;
+    public static int getNotificationBarSwitchValue(Context context) {
+        return new ImpressionLimit(AdPrefs.getNotificationBarSwitch(context)).impressions;
     }
 
 
 
-    public static boolean isSwitchFiveOn(Context context) {
-        int value = getSwitchFiveValue(context);
+    public static boolean isAppCleanSwitchOn(Context context) {
+        int value = getAppCleanSwitchValue(context);
         if (value == 0) return false;
         if (value == 1) return true;
        return AdPrefs.isAppCleanEnabled(context);
     }
-    public static int getSwitchFiveValue(Context context) {
-        String result  = AdPrefs.getAppCleanSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        return Key1;
+    public static int getAppCleanSwitchValue(Context context) {
+        return new ImpressionLimit(AdPrefs.getAppCleanSwitch(context)).impressions;
     }
 
 
-    public static boolean isSwitchSixOn(Context context) {
-        String result = AdPrefs.getExitAdSwitch(context);
-        ImpressionLimit pair = new ImpressionLimit(result);
-        int value = pair.impressions;
-
-        return value != 0;
+    public static boolean isExitAdSwitchOn(Context context) {
+        return new ImpressionLimit(AdPrefs.getExitAdSwitch(context)).impressions != 0;
     }
 
 
 
-    public static boolean isSwitchSevenOn(Context context) {
-        int value = AdPrefs.getFinishAdSwitch(context);
-        return value == 1;
+    public static boolean isFinishAdSwitchOn(Context context) {
+        return AdPrefs.getFinishAdSwitch(context) == 1;
     }
 
 }

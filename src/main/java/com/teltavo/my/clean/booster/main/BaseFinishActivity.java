@@ -64,11 +64,11 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
     }
 
     private boolean shouldShowAd(Context context) {
-        return AdSwitchUtil.isSwitchOneOn(getApplicationContext()) && !LockManager.getInstance().isLockEnabled(getApplicationContext());
+        return AdSwitchUtil.isLockSwitchOn(getApplicationContext()) && !LockManager.getInstance().isLockEnabled(getApplicationContext());
     }
 
     private void loadInterstitialAd() {
-        if (AdSwitchUtil.isSwitchSevenOn(getApplicationContext())) {
+        if (AdSwitchUtil.isFinishAdSwitchOn(getApplicationContext())) {
             if (!AdCacheService.loadAd(11, getApplicationContext(), new AdManager.AdLoadedListener() {
                 @Override
                 public void onFailed() {
@@ -149,7 +149,7 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
 
     private void loadExitAd() {
         // 开关六优先级更高
-        if (AdSwitchUtil.isSwitchSixOn(getApplicationContext())) {
+        if (AdSwitchUtil.isExitAdSwitchOn(getApplicationContext())) {
             AdCacheService.loadAd(14, getApplicationContext(), new AdManager.AdLoadedListener() {
                 @Override
                 public void onFailed() {
@@ -160,11 +160,11 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
             return;
         }
         if (isFromCleanResult
-                && (AdSwitchUtil.getSwitchOneValue(getApplicationContext()) != 2 || AdPrefs.isLockEnabled(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchThreeValue(getApplicationContext()) != 2 || AdPrefs.isUnlockEnabled(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchTwoValue(getApplicationContext()) != 2 || AdPrefs.isShortcutEnabled(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) != 2 || AdPrefs.isNotificationEnabled(getApplicationContext()))
-                && (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) != 2 || AdPrefs.isAppCleanEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getLockSwitchValue(getApplicationContext()) != 2 || AdPrefs.isLockEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getUnlockSwitchValue(getApplicationContext()) != 2 || AdPrefs.isUnlockEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getShortcutSwitchValue(getApplicationContext()) != 2 || AdPrefs.isShortcutEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getNotificationBarSwitchValue(getApplicationContext()) != 2 || AdPrefs.isNotificationEnabled(getApplicationContext()))
+                && (AdSwitchUtil.getAppCleanSwitchValue(getApplicationContext()) != 2 || AdPrefs.isAppCleanEnabled(getApplicationContext()))
                 && !shouldShowAd(getApplicationContext())) {
             AdCacheService.loadAd(14, getApplicationContext(), new AdManager.AdLoadedListener() {
                 @Override

@@ -93,7 +93,7 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
     }
 
     private void showLockGuide() {
-        if (AdSwitchUtil.isSwitchOneOn(getApplicationContext()) || AdSwitchUtil.isSwitchThreeOn(getApplicationContext())) {
+        if (AdSwitchUtil.isLockSwitchOn(getApplicationContext()) || AdSwitchUtil.isUnlockSwitchOn(getApplicationContext())) {
             LockManager.getInstance().launch(this);
         }
     }
@@ -105,20 +105,20 @@ public class MainActivity extends AnalyticsActivity implements OnClickListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
-            if (AdSwitchUtil.getSwitchThreeValue(getApplicationContext()) == 2 && !AdPrefs.isUnlockEnabled(getApplicationContext())) {
+            if (AdSwitchUtil.getUnlockSwitchValue(getApplicationContext()) == 2 && !AdPrefs.isUnlockEnabled(getApplicationContext())) {
 
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 3);
-            } else if (AdSwitchUtil.getSwitchOneValue(getApplicationContext()) == 2 && !AdPrefs.isLockEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getLockSwitchValue(getApplicationContext()) == 2 && !AdPrefs.isLockEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 1);
-            } else if (AdSwitchUtil.getSwitchFiveValue(getApplicationContext()) == 2 && !AdPrefs.isAppCleanEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getAppCleanSwitchValue(getApplicationContext()) == 2 && !AdPrefs.isAppCleanEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 5);
-            } else if (AdSwitchUtil.getSwitchTwoValue(getApplicationContext()) == 2 && !AdPrefs.isShortcutEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getShortcutSwitchValue(getApplicationContext()) == 2 && !AdPrefs.isShortcutEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 2);
-            } else if (AdSwitchUtil.getSwitchFourValue(getApplicationContext()) == 2 && !AdPrefs.isNotificationEnabled(getApplicationContext())) {
+            } else if (AdSwitchUtil.getNotificationBarSwitchValue(getApplicationContext()) == 2 && !AdPrefs.isNotificationEnabled(getApplicationContext())) {
                 diologview = LayoutInflater.from(this).inflate(R.layout.diolog, null);
                 bindDialogView(diologview, 4);
             }

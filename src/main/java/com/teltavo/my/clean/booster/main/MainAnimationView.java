@@ -68,9 +68,9 @@ public class MainAnimationView extends FrameLayout {
         ImageView scanIcon = new ImageView(getContext());
         scanIcon.setScaleType(ScaleType.CENTER);
         scanIcon.setImageResource(R.drawable.main_scan_icon);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.gravity = Gravity.CENTER;
-        addView(scanIcon, lp2);
+        LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.gravity = Gravity.CENTER;
+        addView(scanIcon, iconParams);
     }
 
     private void createAnimations() {

@@ -66,7 +66,7 @@ public class McApplication extends Application {
 
     public static final String prefsSuffix = StringDecoder.decode("");
     public static final String PREF_SAVED_APPS = StringDecoder.decode("");
-    public static int launchCount = 0;
+    public static int launchSource = 0;
 
     public static void postRefreshEvent() {
         EventBus.getDefault().post(new EmptyToken());

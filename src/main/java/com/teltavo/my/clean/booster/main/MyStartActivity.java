@@ -230,12 +230,12 @@ public class MyStartActivity extends AnalyticsActivity {
 
     private void startBackgroundServices() {
         Intent intent = new Intent(this, MyCleanSupportService.class);
-        McApplication.launchCount = 1;
+        McApplication.launchSource = 1;
         startService(intent);
         startService(new Intent(this, MyCleanLocalService.class));
 
         AdCacheService.preloadAd(10);
-        if (AdSwitchUtil.isSwitchTwoOn(this)) {
+        if (AdSwitchUtil.isShortcutSwitchOn(this)) {
             AppUtil.createShortcutOnce(this);
         }
         startTime = System.currentTimeMillis();

@@ -79,9 +79,9 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
             @Override
             protected String doInBackground(Void... params) {
                 if (intent.getAction().equals(IntentKeys.stringKey01)) {
-                    McApplication.launchCount = 3;
+                    McApplication.launchSource = 3;
                 } else {
-                    McApplication.launchCount = 2;
+                    McApplication.launchSource = 2;
                 }
                 if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                     PackageManager packageManager = context.getPackageManager();

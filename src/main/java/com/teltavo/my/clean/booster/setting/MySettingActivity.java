@@ -108,7 +108,7 @@ public class MySettingActivity extends AnalyticsActivity implements
         }
 
         //应用清理设置
-        if (AdSwitchUtil.isSwitchFiveOn(getApplicationContext()))
+        if (AdSwitchUtil.isAppCleanSwitchOn(getApplicationContext()))
             appCleanSwitch.setImageResource(R.drawable.switch_on);
         else appCleanSwitch.setImageResource(R.drawable.switch_off);
 
@@ -119,24 +119,24 @@ public class MySettingActivity extends AnalyticsActivity implements
             unlockSwitch.setImageResource(R.drawable.switch_off);
         }
 
-        if (AdSwitchUtil.getSwitchFourValue(this) == 2)
+        if (AdSwitchUtil.getNotificationBarSwitchValue(this) == 2)
             ((RelativeLayout) this.findViewById(R.id.rl_notification_on_off)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) this.findViewById(R.id.rl_notification_on_off)).setVisibility(View.GONE);
-        if (AdSwitchUtil.getSwitchThreeValue(this) == 2)
+        if (AdSwitchUtil.getUnlockSwitchValue(this) == 2)
             ((RelativeLayout) this.findViewById(R.id.rl_unlock_on_off)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) this.findViewById(R.id.rl_unlock_on_off)).setVisibility(View.GONE);
-        if (AdSwitchUtil.getSwitchTwoValue(this) == 2)
+        if (AdSwitchUtil.getShortcutSwitchValue(this) == 2)
             ((RelativeLayout) this.findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) this.findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.GONE);
-        if (AdSwitchUtil.getSwitchOneValue(this) == 2)
+        if (AdSwitchUtil.getLockSwitchValue(this) == 2)
             ((RelativeLayout) this.findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) this.findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.GONE);
 
-        if (AdSwitchUtil.getSwitchFiveValue(this) == 2)
+        if (AdSwitchUtil.getAppCleanSwitchValue(this) == 2)
             ((RelativeLayout) this.findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.VISIBLE);
         else
             ((RelativeLayout) this.findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.GONE);

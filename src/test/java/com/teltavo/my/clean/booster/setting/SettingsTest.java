@@ -51,7 +51,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.img_notification_off_on).performClick();
         AppDriver.settle(1000);
-        assertFalse(AdSwitchUtil.isSwitchFourOn(app));
+        assertFalse(AdSwitchUtil.isNotificationBarSwitchOn(app));
         assertFalse(barShown());
         settings.findViewById(R.id.img_notification_off_on).performClick();
         AppDriver.settle(1000);
@@ -59,23 +59,23 @@ public class SettingsTest {
         assertTrue(barShown());
 
         settings.findViewById(R.id.img_off_on).performClick();
-        assertTrue(AdSwitchUtil.isSwitchOneOn(app));
+        assertTrue(AdSwitchUtil.isLockSwitchOn(app));
         assertTrue(AdPrefs.isLockEnabled(app));
         settings.findViewById(R.id.img_off_on).performClick();
-        assertFalse(AdSwitchUtil.isSwitchOneOn(app));
+        assertFalse(AdSwitchUtil.isLockSwitchOn(app));
 
         settings.findViewById(R.id.img_unlock_off_on).performClick();
-        assertTrue(AdSwitchUtil.isSwitchThreeOn(app));
+        assertTrue(AdSwitchUtil.isUnlockSwitchOn(app));
         settings.findViewById(R.id.img_unlock_off_on).performClick();
         assertFalse(AdPrefs.isUnlockEnabled(app));
 
         settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
         assertTrue(AdPrefs.isAppCleanEnabled(app));
         settings.findViewById(R.id.f1_appclean_img_off_on).performClick();
-        assertFalse(AdSwitchUtil.isSwitchFiveOn(app));
+        assertFalse(AdSwitchUtil.isAppCleanSwitchOn(app));
 
         settings.findViewById(R.id.img_short_off_on).performClick();
-        assertTrue(AdSwitchUtil.isSwitchTwoOn(app));
+        assertTrue(AdSwitchUtil.isShortcutSwitchOn(app));
         assertTrue(sent("com.android.launcher.action.INSTALL_SHORTCUT"));
         settings.findViewById(R.id.img_short_off_on).performClick();
         assertFalse(AdPrefs.isShortcutEnabled(app));

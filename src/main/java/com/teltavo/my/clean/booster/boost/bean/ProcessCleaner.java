@@ -285,8 +285,8 @@ public class ProcessCleaner
                         }
                         break;
                     case 3:
-                        ArrayList<String> clone3 = new ArrayList<>(evt.getNames());
-                        for (String name : clone3)
+                        ArrayList<String> names = new ArrayList<>(evt.getNames());
+                        for (String name : names)
                         {
                                 Thread.sleep(5);
                                 killPackage(name);
@@ -470,8 +470,7 @@ public class ProcessCleaner
                     processInfo.setPid(pid);
 
                     processInfo.setMemory(memSize);
-                    boolean ig = exemptPackages.contains(processName);
-                    processInfo.setIgnored(ig);
+                    processInfo.setIgnored(exemptPackages.contains(processName));
 
                     if (mustkillLabels.contains(processName) && (!trustedPackages.contains(processName)))
                     {
@@ -603,8 +602,7 @@ public class ProcessCleaner
             {
                 processInfo.setMemory(memSize);
                 this.killedPids.add(String.valueOf(pid));
-                boolean ig = this.exemptPackages.contains(packageName);
-                processInfo.setIgnored(ig);
+                processInfo.setIgnored(this.exemptPackages.contains(packageName));
                 if (mustkillLabels.contains(packageName) && !this.trustedPackages.contains(packageName))
                 {
                     processInfo.setSelected(true);
