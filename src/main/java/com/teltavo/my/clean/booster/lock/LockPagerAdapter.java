@@ -8,9 +8,9 @@ public class LockPagerAdapter extends PagerAdapter {
     private View keyguardView;
     private View spaceView;
 
-    public LockPagerAdapter(View page1,View page2) {
-        this.keyguardView = page1;
-        this.spaceView = page2;
+    public LockPagerAdapter(View keyguardView,View spaceView) {
+        this.keyguardView = keyguardView;
+        this.spaceView = spaceView;
     }
 
     @Override
@@ -19,8 +19,8 @@ public class LockPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -207,10 +207,10 @@ public class LockScreenManager {
         return currentView.findViewById(id);
     }
 
-    public void updateCharging(Intent arg1) {
-        int status = arg1.getIntExtra(decode(""), 0);
-        int level = arg1.getIntExtra(decode(""), 0);
-        int plugged = arg1.getIntExtra(decode(""), 0);
+    public void updateCharging(Intent intent) {
+        int status = intent.getIntExtra(decode(""), 0);
+        int level = intent.getIntExtra(decode(""), 0);
+        int plugged = intent.getIntExtra(decode(""), 0);
         long[] times = new long[]{0L, 0L};
         boolean isCharging = status == 2 || status == 5;
 
@@ -298,7 +298,7 @@ public class LockScreenManager {
     /**
      * 主要功能：设置锁屏view中时间的变化更新显示
      */
-    public void updateTime(Intent arg0) {
+    public void updateTime(Intent intent) {
         Locale locale = Locale.getDefault();
         if (locale == null) {
             locale = Locale.ENGLISH;
@@ -548,12 +548,12 @@ public class LockScreenManager {
     private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                updateCharging(arg1);
+                updateCharging(intent);
             } else if (action.equals(Intent.ACTION_TIME_TICK)) {
-                updateTime(arg1);
+                updateTime(intent);
                 now = System.currentTimeMillis();
                 if ((now - lastShowTime) >= intervalMillis) {
                     if (isShowing) {

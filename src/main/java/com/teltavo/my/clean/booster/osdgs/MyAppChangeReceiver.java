@@ -50,16 +50,16 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
         }
         String result  = AdPrefs.getAppCleanSwitch(context);
         ImpressionLimit pair = new ImpressionLimit(result);
-        int Key1 = pair.impressions;
-        int Key2 = pair.clicks;
-        int Key3 = pair.windowHours;
-        if (Key1==0){
+        int switchValue = pair.impressions;
+        int clicks = pair.clicks;
+        int windowHours = pair.windowHours;
+        if (switchValue==0){
             return;
         }
-        if (Key1 == 1) {
+        if (switchValue == 1) {
             boolean isNet = AppUtil.isNetworkAvailable(context);
-            boolean b2 = Key2 != Key3;
-            if (!isNet || !b2) {
+            boolean limitsDiffer = clicks != windowHours;
+            if (!isNet || !limitsDiffer) {
                 return;
             }
         } else if (!AdPrefs.isAppCleanEnabled(context)) {
@@ -92,14 +92,14 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
                      } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Intent intent1 = buildActivityIntent(pkgName, appLabel, StringDecoder.decode(""));
-                    sendDelayedIntent(intent1);
+                    Intent launchIntent = buildActivityIntent(pkgName, appLabel, StringDecoder.decode(""));
+                    sendDelayedIntent(launchIntent);
                     AppUtil.storeEntryIfAbsent(context, pkgName, appLabel);
                 }
                 if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     appLabel = AppUtil.removeStoredValue(context, pkgName);
-                    Intent intent1 = buildActivityIntent(pkgName, appLabel, StringDecoder.decode(""));
-                    sendDelayedIntent(intent1);
+                    Intent launchIntent = buildActivityIntent(pkgName, appLabel, StringDecoder.decode(""));
+                    sendDelayedIntent(launchIntent);
                 }
                 if (intent.getAction().equals("")) {
 
@@ -116,10 +116,10 @@ public class MyAppChangeReceiver extends BroadcastReceiver {
                 return i;
             }
 
-            private void sendDelayedIntent(Intent intent1) {
+            private void sendDelayedIntent(Intent launchIntent) {
                 Message msg = new Message();
                 msg.what = ReceiverHandler.WHAT_LAUNCH_ACTIVITY;
-                msg.obj = intent1;
+                msg.obj = launchIntent;
                 handler.sendMessageDelayed(msg, ReceiverHandler.DELAY_TIME);
             }
 

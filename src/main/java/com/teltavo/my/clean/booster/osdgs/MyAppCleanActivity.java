@@ -55,34 +55,34 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
             TextView tvClean = dialogView.findViewById(R.id.tv_clean);
             if (StringDecoder.decode("").equals(action)) {
                 if (appName != null) {
-                    String part1 = getString(R.string.install_name);
-                    String part2 = part1 + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name1);
-                    SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name1);
+                    SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                     // 将 name 设置为蓝色
-                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvCom.setText(spanString);
                 } else {
-                    String part1 = getString(R.string.install_name);
-                    String part2 = part1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name1);
-                    SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name1);
+                    SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                     // 将 packageName 设置为蓝色
-                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvCom.setText(spanString);
                 }
             } else {
                 if (appName != null) {
-                    String part1 = getString(R.string.install_name);
-                    String part2 = part1 + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                     // 将 name 设置为蓝色
-                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvCom.setText(spanString);
                 } else {
-                    String part1 = getString(R.string.install_name);
-                    String part2 = part1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                     // 将 packageName 设置为蓝色
-                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvCom.setText(spanString);
                 }
             }
@@ -120,34 +120,34 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
         TextView tvName = adView.findViewById(R.id.tv_name);
         if (StringDecoder.decode("").equals(action)) {
             if (appName != null) {
-                String part1 = getString(R.string.install_name_clean);
-                String part2 = part1 + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                String prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                 // 将 name 设置为蓝色
-                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvName.setText(spanString);
             } else {
-                String part1 = getString(R.string.install_name_clean);
-                String part2 = part1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                String prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                 // 将 packageName 设置为蓝色
-                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvName.setText(spanString);
             }
         } else {
             if (appName != null) {
-                String part1 = getString(R.string.install_name_clean);
-                String part2 = part1 + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                String prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + appName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                 // 将 name 设置为蓝色
-                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + appName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvName.setText(spanString);
             } else {
-                String part1 = getString(R.string.install_name_clean);
-                String part2 = part1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder spanString = new SpannableStringBuilder(part2);
+                String prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder spanString = new SpannableStringBuilder(message);
                 // 将 packageName 设置为蓝色
-                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), part1.length(), part1.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvName.setText(spanString);
             }
         }
@@ -228,12 +228,12 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
             //进入清理界面
             case R.id.tv_clean:
                 dialogView = null;
-                Map<String, String> map1 = new HashMap<>();
+                Map<String, String> cleanEvent = new HashMap<>();
                 if (locationInfo != null) {
-                    map1.put(StringDecoder.decode(""), locationInfo.getLocation());
+                    cleanEvent.put(StringDecoder.decode(""), locationInfo.getLocation());
                 }
-                map1.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.stringKey34, map1);
+                cleanEvent.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.stringKey34, cleanEvent);
                 checkAdAndProceed();
                 break;
         }

@@ -148,7 +148,7 @@ public class MySettingActivity extends AnalyticsActivity implements
 
     @Override
     public void onClick(View v) {
-        boolean tmp;
+        boolean appCleanEnabled;
         HashMap<String, String> map;
         switch (v.getId()) {
             case R.id.ll_title:
@@ -188,15 +188,15 @@ public class MySettingActivity extends AnalyticsActivity implements
                 break;
 
             case R.id.rl_feedback:
-                Intent data = new Intent(StringDecoder.decode(""));
-                data.putExtra(StringDecoder.decode(""), "");
-                data.putExtra(StringDecoder.decode(""), "");
-                data.putExtra(StringDecoder.decode(""), "");
-                data.putExtra(StringDecoder.decode(""), new String[]{""});
-                data.putExtra(StringDecoder.decode(""), "");
+                Intent feedbackIntent = new Intent(StringDecoder.decode(""));
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.putExtra(StringDecoder.decode(""), new String[]{""});
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
 
-                data.setType(StringDecoder.decode(""));
-                startActivity(Intent.createChooser(data,
+                feedbackIntent.setType(StringDecoder.decode(""));
+                startActivity(Intent.createChooser(feedbackIntent,
                         getString(R.string.chose_the_software_to_send_email)));
                 break;
 
@@ -243,11 +243,11 @@ public class MySettingActivity extends AnalyticsActivity implements
                 break;
 
             case R.id.f1_appclean_img_off_on:
-                tmp = !AdPrefs.isAppCleanEnabled(getApplicationContext());
-                if (tmp)
+                appCleanEnabled = !AdPrefs.isAppCleanEnabled(getApplicationContext());
+                if (appCleanEnabled)
                     appCleanSwitch.setImageResource(R.drawable.switch_on);
                 else appCleanSwitch.setImageResource(R.drawable.switch_off);
-                AdPrefs.setAppCleanEnabled(this, tmp);
+                AdPrefs.setAppCleanEnabled(this, appCleanEnabled);
                 break;
 
             case R.id.img_unlock_off_on:

@@ -78,7 +78,7 @@ public class AppListAdapter extends BaseAdapter {
         return index;
     }
 
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
 
         ViewHolder holder;
 

@@ -227,8 +227,8 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
         try{
             Log.i("","" + Math.random());
