@@ -10,9 +10,9 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.AdmobNativeAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 
-public class AdMobBannerLoader extends AdRequest2 {
+public class AdMobBannerLoader extends NetworkAdRequest {
 
     private AdSize adSize = null;
 

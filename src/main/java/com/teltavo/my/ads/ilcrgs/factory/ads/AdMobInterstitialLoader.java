@@ -9,9 +9,9 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.AdmobInterstitialAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 
-public class AdMobInterstitialLoader extends AdRequest2 {
+public class AdMobInterstitialLoader extends NetworkAdRequest {
 
     public AdMobInterstitialLoader(AdConfig config) {
         super(config);

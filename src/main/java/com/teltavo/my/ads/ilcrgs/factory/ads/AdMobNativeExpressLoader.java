@@ -14,9 +14,9 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.CustomAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 
-public class AdMobNativeExpressLoader extends AdRequest2 {
+public class AdMobNativeExpressLoader extends NetworkAdRequest {
 
     public AdMobNativeExpressLoader(AdConfig config) {
         super(config);

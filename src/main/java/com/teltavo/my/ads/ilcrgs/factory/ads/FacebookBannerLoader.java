@@ -12,7 +12,7 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.FacebookNativeAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 import com.teltavo.my.ads.ilcrgs.render.AdPrefs;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.common.util.CommonUtil;
@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-public class FacebookBannerLoader extends AdRequest2 {
+public class FacebookBannerLoader extends NetworkAdRequest {
 
     public FacebookBannerLoader(AdConfig config) {
         super(config);

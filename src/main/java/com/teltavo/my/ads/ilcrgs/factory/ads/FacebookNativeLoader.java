@@ -11,7 +11,7 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.AdRouterAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 import com.teltavo.my.ads.ilcrgs.render.AdPrefs;
 import com.teltavo.my.clean.booster.common.StringDecoder;
 import com.teltavo.my.clean.booster.common.util.CommonUtil;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-public class FacebookNativeLoader extends AdRequest2 {
+public class FacebookNativeLoader extends NetworkAdRequest {
 
     public FacebookNativeLoader(AdConfig config) {
         super(config);

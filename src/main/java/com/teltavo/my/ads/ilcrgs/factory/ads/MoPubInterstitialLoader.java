@@ -6,11 +6,11 @@ import com.teltavo.my.ads.ilcrgs.factory.adapters.MopubInterstitialAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.analytics.AdManager;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-public class MoPubInterstitialLoader extends AdRequest2 {
+public class MoPubInterstitialLoader extends NetworkAdRequest {
 
     public MoPubInterstitialLoader(AdConfig config) {
         super(config);

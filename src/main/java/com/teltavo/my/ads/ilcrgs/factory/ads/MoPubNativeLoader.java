@@ -5,13 +5,13 @@ import android.content.Context;
 import com.teltavo.my.ads.ilcrgs.factory.adapters.AdmobBannerAdapter;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdConfig;
 import com.teltavo.my.ads.ilcrgs.factory.base.AdLoadListener;
-import com.teltavo.my.ads.ilcrgs.factory.base.AdRequest2;
+import com.teltavo.my.ads.ilcrgs.factory.base.NetworkAdRequest;
 import com.teltavo.my.ads.ilcrgs.render.StaticNativeAdRenderer;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 
-public class MoPubNativeLoader extends AdRequest2 {
+public class MoPubNativeLoader extends NetworkAdRequest {
 
     public MoPubNativeLoader(AdConfig config) {
         super(config);
