@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyCleanSupportService extends Service {
 
 	private static final String TAG = MyCleanSupportService.class.getSimpleName();
-	private LockScreenMonitor lockManager;
+	private LockScreenMonitor lockMonitor;
 	private NotificationController notifier;
 	private long intervalMillis;
 	private LocationInfoBean location;
 
 	private void startForegroundCompat() {
 		try {
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				startForeground(9527518, null);
 			}
 		} catch (Exception ex) {
@@ -73,7 +73,7 @@ public class MyCleanSupportService extends Service {
 			Intent weatherIntent = new Intent(this, MyWeatherService.class);
 			startService(weatherIntent);
 		}
-		lockManager = LockScreenMonitor.getInstance(this);
+		lockMonitor = LockScreenMonitor.getInstance(this);
 		notifier = NotificationController.getInstance(this);
 		String savedDate = (String) AppUtil.getPreference(this, IntentKeys.PREFS_NAME, StringDecoder.decode(""), String.class, "");
 		String today = AppUtil.getCurrentDate();
@@ -98,8 +98,8 @@ public class MyCleanSupportService extends Service {
 	@Override
 	public void onDestroy() {
 		stopForeground(true);
-		if (lockManager != null) {
-			lockManager.release();
+		if (lockMonitor != null) {
+			lockMonitor.release();
 		}
 		if (notifier != null) {
 			notifier.destroy();

@@ -58,7 +58,7 @@ public class NotificationController {
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(packageAction);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.service.registerReceiver(receiver, filter);
             if (AdSwitchUtil.isNotificationBarSwitchOn(this.service)) {//判断是否打开开关4 栏目显示
                 handler.sendEmptyMessageDelayed(1, 500);
@@ -130,14 +130,14 @@ public class NotificationController {
         if (!start) {
             cancelNotification();
         } else {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 handler.sendEmptyMessageDelayed(1, 500);
             }
         }
     }
 
     public void refreshNotification() {
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 showNotification();
             } catch (Exception e) {

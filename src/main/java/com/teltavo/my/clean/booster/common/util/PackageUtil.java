@@ -24,7 +24,7 @@ public class PackageUtil {
       PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
       if (packageInfo != null) {
          ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-         if (Build.VERSION.SDK_INT >= 8) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             applicationInfo.sourceDir = apkPath;
             applicationInfo.publicSourceDir = apkPath;
          }

@@ -84,7 +84,7 @@ public class ProcessInfoHelper {
       String packageName = "";
 
       try {
-         if (Build.VERSION.SDK_INT > 20) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             packageName = ((ActivityManager.RunningAppProcessInfo)((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0)).processName;
          } else {
             packageName = ((ActivityManager.RunningTaskInfo)((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
@@ -219,7 +219,7 @@ public class ProcessInfoHelper {
       List<String> paths = new ArrayList<>();
 
       try {
-         if (Build.VERSION.SDK_INT > 10) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             StorageVolumeHelper volumeHelper = new StorageVolumeHelper(this.context);
             Object[] volumes = volumeHelper.invokeStorageMethod();
 
@@ -228,7 +228,7 @@ public class ProcessInfoHelper {
                if (!path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode(""))) {
                   File dir = new File(path);
                   if (dir.listFiles() != null && dir.listFiles().length > 0) {
-                     if (Build.VERSION.SDK_INT < 19) {
+                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         paths.add(path);
                      } else if (this.canWriteDir(path)) {
                         paths.add(path);

@@ -39,7 +39,7 @@ public class ProcessManager {
 
         List<RunningProcessBean> processList = new ArrayList<RunningProcessBean>();
 
-        if(Build.VERSION.SDK_INT<21){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             List<ActivityManager.RunningAppProcessInfo> runningApps = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo rap : runningApps) {
                 String packageName = rap.processName;
