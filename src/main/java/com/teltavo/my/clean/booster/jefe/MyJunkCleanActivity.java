@@ -344,7 +344,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
     private String readClipboard() {
         String text="";
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null && clipboard.hasText()) {
                      text = String.valueOf(clipboard.getText());
@@ -380,7 +380,7 @@ private final class JunkBucket extends ArrayList<BaseJunk> {
             this.resultBox.setLayoutParams(risLayoutParams);
 
             this.scanLayout.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.scanSizeLayout.setBackground(getResources().getDrawable(R.drawable.junk_scan_result));
                 View rootlayout = findViewById(R.id.root);
                 rootlayout.setBackground(getResources().getDrawable(R.drawable.clean_bg));
