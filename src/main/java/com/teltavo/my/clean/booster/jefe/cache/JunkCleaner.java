@@ -76,7 +76,7 @@ public final class JunkCleaner {
 
     private void deleteFile(java.io.File target, boolean allowDeepScan) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 14 && !deepCleanEnabled && enabled) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && !deepCleanEnabled && enabled) {
                 java.lang.String path = target.getAbsolutePath();
                 if (!android.text.TextUtils.isEmpty(path) && !path.trim().equals(com.teltavo.my.clean.booster.common.StringDecoder.decode("")) && new java.io.File(path).exists()) {
                     path.replace(" ", "");
@@ -194,7 +194,7 @@ public final class JunkCleaner {
             EventBus eventBus = EventBus.getDefault();
             com.teltavo.my.clean.booster.common.data.ScanResult scanResult = new com.teltavo.my.clean.booster.common.data.ScanResult(((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).state, 0);
             eventBus.post(scanResult);
-        } else if (((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).level == 1 && android.os.Build.VERSION.SDK_INT <= 22) {
+        } else if (((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).level == 1 && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             com.teltavo.my.clean.booster.common.util.CacheCleaner.startCleanTask(cleanService);
             if (flag == 1)
                 postDeletedPath(((com.teltavo.my.clean.booster.jefe.model.JunkItem)junk.getJunkData()).path);

@@ -504,7 +504,7 @@ final class JunkScanner
     protected final void queryPackageSize(final String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class).invoke(this.packageManager, packageName, new CacheStatsObserver(this, packageName, this.runningProcesses));
                     return;
                 }
@@ -1099,7 +1099,7 @@ final class JunkScanner
                     if (cacheFoldersEmpty && this.isExcluded(name, StringDecoder.decode("") + File.separator + name + StringDecoder.decode(""), root)) {
                         final File file11 = new File(appsDirPath + File.separator + name + StringDecoder.decode(""));
                         if (file11.exists() && !this.matchesPattern(file11.getAbsolutePath(), null)) {
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if (!this.isKnownPackage(name)) {
                                     unityFolderPaths.add(file11.getAbsolutePath());
                                 }
@@ -2431,7 +2431,7 @@ final class JunkScanner
             junkScanner.bytesTotal = 0L;
             junkScanner.scannedCount = 0;
             junkScanner.startMillis = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT <= 22 || canQueryStats(junkScanner.context)) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || canQueryStats(junkScanner.context)) {
                 final Iterator<String> iterator = junkScanner.knownPackages.keySet().iterator();
                 while (iterator.hasNext()) {
                     if (junkScanner.cancelled) {
