@@ -84,7 +84,7 @@ public class LockScreenManager {
         this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
@@ -186,7 +186,7 @@ public class LockScreenManager {
         lp.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         lp.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
