@@ -311,7 +311,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 	private String getClipboardText() {
 		String clip = "";
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				if ((clipboard != null) && (clipboard.hasText())) {
 					clip = String.valueOf(clipboard.getText());
@@ -488,7 +488,7 @@ public class MyBoostActivity extends AnalyticsActivity implements View.OnClickLi
 	public boolean clearClipboard() {
 		boolean isSuccess = false;
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText("");
 			} else {
