@@ -55,8 +55,8 @@ public class AdCacheService extends Service {
     }
 
     // Shows the best cached ad full screen; the listener hears when it is closed.
-    public static boolean loadAd(int adStyle, Context context, AdManager.AdLoadedListener listener) {
-        getAdManager().registerClickListener(adStyle, listener);
+    public static boolean loadAd(int adStyle, Context context, AdManager.DismissListener listener) {
+        getAdManager().registerDismissListener(adStyle, listener);
         AdItem ad = getAdManager().getBestAd(adStyle);
         if (ad == null) {
             return false;
@@ -68,7 +68,7 @@ public class AdCacheService extends Service {
     public static void releaseAd(int adStyle) {
         AdManager manager = getAdManager();
         manager.unregisterLoadedCallback(adStyle);
-        manager.unregisterClickListener(adStyle);
+        manager.unregisterDismissListener(adStyle);
         manager.unregisterCloseListener(adStyle);
         manager.unregisterShowListener(adStyle);
         Iterator<AdItem> shown = shownAds.values().iterator();

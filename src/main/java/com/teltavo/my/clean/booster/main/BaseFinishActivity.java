@@ -69,9 +69,9 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
 
     private void loadInterstitialAd() {
         if (AdSwitchUtil.isFinishAdSwitchOn(getApplicationContext())) {
-            if (!AdCacheService.loadAd(11, getApplicationContext(), new AdManager.AdLoadedListener() {
+            if (!AdCacheService.loadAd(11, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
-                public void onFailed() {
+                public void onDismissed() {
                     showRecommendAnimation();
                     AdCacheService.releaseAd(11);
                     AdCacheService.preloadAd(11);
@@ -84,9 +84,9 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
                 showRecommendAnimation();
                 return;
             }
-            if (!AdCacheService.loadAd(11, getApplicationContext(), new AdManager.AdLoadedListener() {
+            if (!AdCacheService.loadAd(11, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
-                public void onFailed() {
+                public void onDismissed() {
                     showRecommendAnimation();
                     AdCacheService.releaseAd(11);
                     AdCacheService.preloadAd(11);
@@ -150,9 +150,9 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
     private void loadExitAd() {
         // 开关六优先级更高
         if (AdSwitchUtil.isExitAdSwitchOn(getApplicationContext())) {
-            AdCacheService.loadAd(14, getApplicationContext(), new AdManager.AdLoadedListener() {
+            AdCacheService.loadAd(14, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
-                public void onFailed() {
+                public void onDismissed() {
                     AdCacheService.releaseAd(14);
                     AdCacheService.preloadAd(14);
                 }
@@ -166,9 +166,9 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
                 && (AdSwitchUtil.getNotificationBarSwitchValue(getApplicationContext()) != 2 || AdPrefs.isNotificationEnabled(getApplicationContext()))
                 && (AdSwitchUtil.getAppCleanSwitchValue(getApplicationContext()) != 2 || AdPrefs.isAppCleanEnabled(getApplicationContext()))
                 && !shouldShowAd(getApplicationContext())) {
-            AdCacheService.loadAd(14, getApplicationContext(), new AdManager.AdLoadedListener() {
+            AdCacheService.loadAd(14, getApplicationContext(), new AdManager.DismissListener() {
                 @Override
-                public void onFailed() {
+                public void onDismissed() {
                     AdCacheService.releaseAd(14);
                     AdCacheService.preloadAd(14);
                 }

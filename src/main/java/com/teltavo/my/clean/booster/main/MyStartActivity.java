@@ -250,9 +250,9 @@ public class MyStartActivity extends AnalyticsActivity {
                     if (!TextUtils.isEmpty(launchAction)) {                  // 判断是否是别的页面跳转至此中转页
                         navigateNext();
                     } else {                                                // 直接启动该中转页的情况
-                        if (!AdCacheService.loadAd(10, getApplicationContext(), new AdManager.AdLoadedListener() {
+                        if (!AdCacheService.loadAd(10, getApplicationContext(), new AdManager.DismissListener() {
                             @Override
-                            public void onFailed() {
+                            public void onDismissed() {
                                 navigateNext();
                             }
                         })) {

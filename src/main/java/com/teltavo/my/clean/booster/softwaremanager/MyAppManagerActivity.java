@@ -91,9 +91,9 @@ public class MyAppManagerActivity extends AnalyticsActivity implements
     }
 
     private void showAd() {
-        AdCacheService.loadAd(12, getApplicationContext(), new AdManager.AdLoadedListener() {
+        AdCacheService.loadAd(12, getApplicationContext(), new AdManager.DismissListener() {
             @Override
-            public void onFailed() {
+            public void onDismissed() {
 
             }
         });

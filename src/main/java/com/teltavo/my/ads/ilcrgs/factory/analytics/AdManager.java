@@ -31,9 +31,9 @@ public class AdManager {
     private static AdCache adCache = new AdCache();
     private Context context;
     private AdLoader loader;
-    private static SparseArray<AdLoadedListener> clickListeners = new SparseArray<>();
-    private static SparseArray<FinishListener> showListeners = new SparseArray<>();
-    private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
+    private static SparseArray<DismissListener> dismissListeners = new SparseArray<>();
+    private static SparseArray<FinishListener> clickListeners = new SparseArray<>();
+    private static SparseArray<CloseListener> displayListeners = new SparseArray<>();
 
     private SparseArray<ReadyListener> loadedCallbacks = new SparseArray<>();
 
@@ -110,7 +110,7 @@ public class AdManager {
         AdEventReporter.reportSceneEvent(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight());
         // 消耗广告
         adCache.removeAd(ad);
-        FinishListener callback = showListeners.get(ad.getStyle());
+        FinishListener callback = clickListeners.get(ad.getStyle());
         if (callback != null) {
             callback.onFinish();
         }
@@ -121,7 +121,7 @@ public class AdManager {
         AdEventReporter.reportSceneEventWithValue(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight(), ad.getShownTime());
         ad.setShownTime(System.currentTimeMillis());
 
-        CloseListener callback = closeListeners.get(ad.getStyle());
+        CloseListener callback = displayListeners.get(ad.getStyle());
         if (callback != null) {
             callback.onClose();
         }
@@ -146,9 +146,9 @@ public class AdManager {
 
     public static void onAdDismissed(AdItem ad) {
         AdEventReporter.logSceneStatus(ad.getStyle(), ad.getConfig().getType(), ad.getConfig().getWeight());
-        AdLoadedListener callback = clickListeners.get(ad.getStyle());
+        DismissListener callback = dismissListeners.get(ad.getStyle());
         if (callback != null) {
-            callback.onFailed();
+            callback.onDismissed();
         }
     }
 
@@ -198,16 +198,16 @@ public class AdManager {
     }
 
     public void registerShowListener(int location, FinishListener onResultCallback) {
-        showListeners.put(location, onResultCallback);
+        clickListeners.put(location, onResultCallback);
     }
 
-    // the lock screen's ad: called back when that ad is clicked (showListeners fire in onAdClicked, the click)
+    // the lock screen's ad: called back when that ad is clicked (clickListeners fire in onAdClicked, the click)
     public void registerCloseListener(int adStyle, FinishListener onClickCallback) {
-        showListeners.put(adStyle, onClickCallback);
+        clickListeners.put(adStyle, onClickCallback);
     }
 
-    public void registerClickListener(int adStyle, AdLoadedListener onAdLoadedCallback) {
-        clickListeners.put(adStyle, onAdLoadedCallback);
+    public void registerDismissListener(int adStyle, DismissListener onDismissCallback) {
+        dismissListeners.put(adStyle, onDismissCallback);
     }
 
     public void registerLoadedCallback(int adStyle, ReadyListener readyCallback) {
@@ -238,16 +238,16 @@ public class AdManager {
         loadedCallbacks.remove(adStyle);
     }
 
-    public void unregisterClickListener(int adStyle) {
-        clickListeners.remove(adStyle);
+    public void unregisterDismissListener(int adStyle) {
+        dismissListeners.remove(adStyle);
     }
 
     public void unregisterCloseListener(int adStyle) {
-        closeListeners.remove(adStyle);
+        displayListeners.remove(adStyle);
     }
 
     public void unregisterShowListener(int adStyle) {
-        showListeners.remove(adStyle);
+        clickListeners.remove(adStyle);
     }
 
     public interface ReadyListener {
@@ -258,8 +258,8 @@ public class AdManager {
         void onFinish();
     }
 
-    public interface AdLoadedListener {
-        void onFailed();
+    public interface DismissListener {
+        void onDismissed();
     }
 
     public interface CloseListener {
