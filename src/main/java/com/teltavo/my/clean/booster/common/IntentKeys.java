@@ -22,7 +22,7 @@ public class IntentKeys {
     public static final String stringKey19 = StringDecoder.decode("");
     public static final String stringKey20 = StringDecoder.decode("");
     public static final String stringKey21 = StringDecoder.decode("");
-    public static final String stringKey22 = StringDecoder.decode("");
+    public static final String EVENT_START_SHOW = StringDecoder.decode("");
     public static final String stringKey23 = StringDecoder.decode("");
     public static final String stringKey24 = StringDecoder.decode("");
     public static final String stringKey25 = StringDecoder.decode("");
@@ -34,14 +34,14 @@ public class IntentKeys {
     public static final String stringKey31 = StringDecoder.decode("");
     public static final String stringKey32 = StringDecoder.decode("");
     public static final String stringKey33 = StringDecoder.decode("");
-    public static final String stringKey34 = StringDecoder.decode("");
+    public static final String EVENT_APP_CLEAN_DIALOG = StringDecoder.decode("");
     public static final String stringKey35 = StringDecoder.decode("");
     public static final String stringKey36 = StringDecoder.decode("");
-    public static final String stringKey37 = StringDecoder.decode("");
-    public static final String stringKey38 = StringDecoder.decode("");
+    public static final String EVENT_SHORTCUT_OPEN = StringDecoder.decode("");
+    public static final String EVENT_FINISH_PAGE_SHOW = StringDecoder.decode("");
     public static final String stringKey39 = StringDecoder.decode("");
     public static final String stringKey40 = StringDecoder.decode("");
-    public static final String stringKey41 = StringDecoder.decode("");
+    public static final String EVENT_UNINSTALL_CLICK = StringDecoder.decode("");
     public static final String EXTRA_FROM_CLEAN_RESULT = StringDecoder.decode("");
     public static final String stringKey43 = StringDecoder.decode("");
     public static final String stringKey44 = StringDecoder.decode("");

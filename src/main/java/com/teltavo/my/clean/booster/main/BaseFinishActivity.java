@@ -219,7 +219,7 @@ public abstract class BaseFinishActivity extends AnalyticsActivity implements Vi
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), infoBean.getLocation());
         map.put(StringDecoder.decode(""), AdEventReporter.getPlacementName(getSourceType()));
-        MobclickAgent.onEvent(this, IntentKeys.stringKey38, map);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_FINISH_PAGE_SHOW, map);
     }
 
     @Override

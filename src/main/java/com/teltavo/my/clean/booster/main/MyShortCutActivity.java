@@ -67,7 +67,7 @@ public class MyShortCutActivity extends AnalyticsActivity {
         LocationInfoBean infoBean = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), infoBean.getLocation());
-        MobclickAgent.onEvent(this, IntentKeys.stringKey37, map);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_SHORTCUT_OPEN, map);
 
         if (null != intent) {
             overridePendingTransition(0, 0);

@@ -279,7 +279,7 @@ public class MyStartActivity extends AnalyticsActivity {
         locationInfoBean = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfoBean.getLocation());
-        MobclickAgent.onEvent(this, IntentKeys.stringKey22, map);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_START_SHOW, map);
 
         launchAction = getIntent().getStringExtra(StringDecoder.decode(""));
         targetClassName = getIntent().getStringExtra(StringDecoder.decode(""));

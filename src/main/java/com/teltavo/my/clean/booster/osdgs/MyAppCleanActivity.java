@@ -198,7 +198,7 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getLocation());
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        MobclickAgent.onEvent(this, IntentKeys.stringKey34, map);
+        MobclickAgent.onEvent(this, IntentKeys.EVENT_APP_CLEAN_DIALOG, map);
         dialogView = null;
         adView = null;
         finish();
@@ -215,7 +215,7 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
                     map.put(StringDecoder.decode(""), locationInfo.getLocation());
                 }
                 map.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.stringKey34, map);
+                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.EVENT_APP_CLEAN_DIALOG, map);
                 dialogView = null;
                 if (dialog != null && dialog.isShowing()) {
                     // closed here already: not again through onBackPressed
@@ -233,7 +233,7 @@ public class MyAppCleanActivity extends AnalyticsActivity implements View.OnClic
                     cleanEvent.put(StringDecoder.decode(""), locationInfo.getLocation());
                 }
                 cleanEvent.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.stringKey34, cleanEvent);
+                MobclickAgent.onEvent(MyAppCleanActivity.this, IntentKeys.EVENT_APP_CLEAN_DIALOG, cleanEvent);
                 checkAdAndProceed();
                 break;
         }

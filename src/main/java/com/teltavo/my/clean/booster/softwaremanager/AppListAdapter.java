@@ -124,7 +124,7 @@ public class AppListAdapter extends BaseAdapter {
                 HashMap<String, String> map = new HashMap<>();
                 map.put(StringDecoder.decode(""),
                         locationInfoBean.getLocation());
-                MobclickAgent.onEvent(v.getContext(), IntentKeys.stringKey41, map);
+                MobclickAgent.onEvent(v.getContext(), IntentKeys.EVENT_UNINSTALL_CLICK, map);
 
                 Intent intent = new Intent();
                 intent.setAction(StringDecoder.decode(""));
