@@ -406,9 +406,9 @@ public class LockScreenManager {
             }
         });
 
-        slidingLayout.setOnSildingFinishListener(new MySildingLayout.OnSildingFinishListener() {
+        slidingLayout.setOnSlidingFinishListener(new MySildingLayout.OnSlidingFinishListener() {
             @Override
-            public void onSildingFinish() {
+            public void onSlidingFinish() {
                 hide();
             }
         });

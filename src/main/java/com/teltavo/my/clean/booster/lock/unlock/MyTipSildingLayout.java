@@ -158,7 +158,7 @@ public class MyTipSildingLayout extends LinearLayout implements View.OnTouchList
         super.setOnClickListener(l);
     }
 
-    public void setOnSildingListener(OnSlidingListener listener) {
+    public void setOnSlidingListener(OnSlidingListener listener) {
         this.mOnSlidingListener = listener;
     }
 

@@ -63,7 +63,7 @@ public class TipWindowManager {
 		tipTexts = context.getResources().getStringArray(R.array.unlock_clean_tip);
 
 		slidingLayout.setTouchView(slidingLayout);
-		slidingLayout.setOnSildingListener(new MyTipSildingLayout.OnSlidingListener() {
+		slidingLayout.setOnSlidingListener(new MyTipSildingLayout.OnSlidingListener() {
 			@Override
 			public void onSlideStart() {
 				// cancelled first: the show animation's end posts the exit

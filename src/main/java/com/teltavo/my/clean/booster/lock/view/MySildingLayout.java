@@ -21,15 +21,15 @@ public class MySildingLayout extends LinearLayout implements View.OnTouchListene
     private int downX;
     private int lastX;
     private boolean dragging;
-    private OnSildingFinishListener onSildingFinishListener;
+    private OnSlidingFinishListener onSlidingFinishListener;
 
     public MySildingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnSildingFinishListener(OnSildingFinishListener listener) {
-        this.onSildingFinishListener = listener;
+    public void setOnSlidingFinishListener(OnSlidingFinishListener listener) {
+        this.onSlidingFinishListener = listener;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class MySildingLayout extends LinearLayout implements View.OnTouchListene
             @Override
             public void onAnimationEnd(Animator animation) {
                 parentView.scrollTo(0, 0);
-                if (onSildingFinishListener != null) {
-                    onSildingFinishListener.onSildingFinish();
+                if (onSlidingFinishListener != null) {
+                    onSlidingFinishListener.onSlidingFinish();
                 }
             }
         });
@@ -94,7 +94,7 @@ public class MySildingLayout extends LinearLayout implements View.OnTouchListene
         animator.start();
     }
 
-    public interface OnSildingFinishListener {
-        void onSildingFinish();
+    public interface OnSlidingFinishListener {
+        void onSlidingFinish();
     }
 }
