@@ -56,8 +56,8 @@ public class ProcessCleaner
 
     private ArrayList<ProcessInfo> processes; //扫描到的进程
     private ArrayList<ProcessInfo> services; //扫描到的服务
-    private Set<String> killedLabels; //已扫描的进程标签
-    private Set<String> killedPids; //已扫描的pid
+    private Set<String> scannedLabels; //已扫描的进程标签
+    private Set<String> scannedPids; //已扫描的pid
     private List runningProcesses; //运行进程列表
     private List runningServices; //运行服务列表
 
@@ -85,8 +85,8 @@ public class ProcessCleaner
 
         processes = new ArrayList<>();
         services = new ArrayList<>();
-        killedLabels = new HashSet<>();
-        killedPids = new HashSet<>();
+        scannedLabels = new HashSet<>();
+        scannedPids = new HashSet<>();
 
         running = false;
         lastKillTimes = new HashMap();
@@ -412,7 +412,7 @@ public class ProcessCleaner
 
     public void scanProcesses(Set<String> mustkillLabels, Set<String> protectedLabels)
     {
-        killedPids.clear();
+        scannedPids.clear();
         processes.clear();
         runningProcesses = fetchRunningProcesses(service);//服务中获取的正在运行的所有进程
 
@@ -423,9 +423,9 @@ public class ProcessCleaner
 
         EventBus.getDefault().post(new IntPair(progress, totalCount));
 
-        if (!killedLabels.isEmpty())
+        if (!scannedLabels.isEmpty())
         {
-            killedLabels.clear();
+            scannedLabels.clear();
         }
 
         packageManager = service.getPackageManager();
@@ -477,7 +477,7 @@ public class ProcessCleaner
                         processInfo.setSelected(true);
                     }
 
-                    killedLabels.add(label);
+                    scannedLabels.add(label);
 
                     if ((System.currentTimeMillis() - lastKillTime) < 5 * 5 * 1000)
                     {
@@ -496,7 +496,7 @@ public class ProcessCleaner
                         }
                     }
 
-                    killedPids.add(String.valueOf(pid));
+                    scannedPids.add(String.valueOf(pid));
 
                     EventBus.getDefault().post(new BeanWrapper(processInfo));//发送列表实体类
 
@@ -591,7 +591,7 @@ public class ProcessCleaner
             processInfo.setPackageName(packageName);
 
             //进程已扫描过，只记录服务
-            if (this.killedLabels.contains(label) && this.killedPids.contains(String.valueOf(pid)))
+            if (this.scannedLabels.contains(label) && this.scannedPids.contains(String.valueOf(pid)))
             {
                 services.add(processInfo);
                 continue;
@@ -601,14 +601,14 @@ public class ProcessCleaner
             if (memSize >= 1024L)
             {
                 processInfo.setMemory(memSize);
-                this.killedPids.add(String.valueOf(pid));
+                this.scannedPids.add(String.valueOf(pid));
                 processInfo.setIgnored(this.exemptPackages.contains(packageName));
                 if (mustkillLabels.contains(packageName) && !this.trustedPackages.contains(packageName))
                 {
                     processInfo.setSelected(true);
                 }
 
-                this.killedLabels.add(label);
+                this.scannedLabels.add(label);
                 this.processes.add(processInfo);
                 if (System.currentTimeMillis() - this.lastKillTime < 25000L)
                 {
