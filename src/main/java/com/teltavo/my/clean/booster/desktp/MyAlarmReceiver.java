@@ -29,9 +29,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
     private void showNotification(Context context, Intent intent) {
         if(AdSwitchUtil.isNotificationBarSwitchOn(context)) {
-            Intent junk = new Intent(context, MyUnLockCleanActivity.class);
-            junk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent junkpendingIntent = PendingIntent.getActivity(context, 4, junk, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent cleanIntent = new Intent(context, MyUnLockCleanActivity.class);
+            cleanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent cleanPendingIntent = PendingIntent.getActivity(context, 4, cleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             int variant = randomVariant();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (variant == 1) {
@@ -42,7 +42,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 R.drawable.logo))
                         .setContentTitle(context.getString(R.string.notify_clean_title1))
                         .setContentText(context.getString(R.string.notifyclean_summary1)).setAutoCancel(true)
-                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(junkpendingIntent)
+                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(cleanPendingIntent)
                         .build();
                 int notifyId = 12250;
                 manager.notify(notifyId, notifyClean);
@@ -54,7 +54,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 R.drawable.logo))
                         .setContentTitle(context.getString(R.string.notify_clean_title2))
                         .setContentText(context.getString(R.string.notifyclean_summary2)).setAutoCancel(true)
-                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(junkpendingIntent)
+                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(cleanPendingIntent)
                         .build();
                 int notifyId = 12250;
                 manager.notify(notifyId, notifyClean);
@@ -66,7 +66,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 R.drawable.logo))
                         .setContentTitle(context.getString(R.string.notify_clean_title3))
                         .setContentText(context.getString(R.string.notifyclean_summary3)).setAutoCancel(true)
-                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(junkpendingIntent)
+                        .setOngoing(false).setSound(getAlarmUri()).setVibrate(new long[]{500, 200}).setContentIntent(cleanPendingIntent)
                         .build();
                 int notifyId = 12250;
                 manager.notify(notifyId, notifyClean);
