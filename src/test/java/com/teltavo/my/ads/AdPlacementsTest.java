@@ -2,10 +2,14 @@ package com.teltavo.my.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.teltavo.my.ads.ilcrgs.service.AdCacheService;
 import com.teltavo.my.clean.booster.AppDriver;
@@ -32,7 +36,7 @@ public class AdPlacementsTest {
         assertEquals(1, mainAd.getChildCount());
 
         // the splash banner's waterfall starts with a network that has no id here: it moves on to the next
-        android.widget.FrameLayout banner = new android.widget.FrameLayout(main);
+        FrameLayout banner = new FrameLayout(main);
         AdCacheService.showAd(32, banner);
         AppDriver.settle(1000);
         assertNotNull(banner.findViewById(R.id.nativeAdTitle));
@@ -40,5 +44,26 @@ public class AdPlacementsTest {
         Activity finish = AppDriver.launch(new Intent(AppDriver.app(), MyBoostFinishActivity.class));
         AppDriver.settle(3000);
         assertNotNull(((ViewGroup) finish.findViewById(R.id.ad_container)).findViewById(R.id.nativeAdTitle));
+    }
+
+    @Test
+    public void aRefreshKeepsTheAdOnScreenUntilANewOneLoads() {
+        FrameLayout container = new FrameLayout(AppDriver.app());
+        AdCacheService.preloadAd(1);
+        AppDriver.settle(1000);
+        AdCacheService.showAd(1, container);
+        View first = container.getChildAt(container.getChildCount() - 1);
+        AdCacheService.preloadAd(1);
+        AppDriver.settle(1000);
+        // the newly loaded ad replaces the shown one, and later refreshes keep it
+        AdCacheService.showAd(1, container);
+        View second = container.getChildAt(container.getChildCount() - 1);
+        assertNotSame(first, second);
+        for (int i = 0; i < 4; i++) {
+            AdCacheService.showAd(1, container);
+            AppDriver.settle(1000);
+        }
+        assertEquals(1, container.getChildCount());
+        assertSame(second, container.getChildAt(0));
     }
 }

@@ -34,7 +34,8 @@ public class AdCacheService extends Service {
         getAdManager().loadAds(adStyle);
     }
 
-    // Puts the best cached ad into the container, or shows it there once one loads.
+    // Puts the best cached ad into the container, or shows it there once one loads;
+    // an ad on screen gives way only to one not shown yet.
     public static void showAd(final int adStyle, final ViewGroup container) {
         AdItem ad = getAdManager().getBestAd(adStyle);
         if (ad == null) {
@@ -47,7 +48,8 @@ public class AdCacheService extends Service {
             preloadAd(adStyle);
             return;
         }
-        if (shownAds.get(container) == ad) {
+        AdItem onScreen = shownAds.get(container);
+        if (onScreen == ad || onScreen != null && !ad.isNeverShown()) {
             return;
         }
         shownAds.put(container, ad);
